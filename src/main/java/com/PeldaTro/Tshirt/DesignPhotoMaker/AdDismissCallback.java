@@ -1,0 +1,42 @@
+package com.PeldaTro.Tshirt.DesignPhotoMaker;
+
+import android.content.Intent;
+import android.view.View;
+
+import n2.AppState;
+
+public final class AdDismissCallback extends androidx.fragment.app.t_2 {
+    public final WatchAdClickListener watchAdClickListener;
+
+    public AdDismissCallback(WatchAdClickListener watchAdClickListener) {
+        this.watchAdClickListener = watchAdClickListener;
+    }
+
+    @Override
+    public final void h(p5.b_2 adError) {
+        // Clears the field without starting a new load.
+        this.watchAdClickListener.listener.activity.rewardedAd = null;
+    }
+
+    @Override
+    public final void g() {
+        // Clears rewardedAd, so the next tap waits for a fresh load.
+        WatchAdClickListener it = this.watchAdClickListener;
+        it.listener.activity.rewardedAd = null;
+        // Only if key 9 is present by now is the lock hidden and Getphoto opened. Either way a new
+        // load starts below.
+        if (AppState.unlockedFeatures.contains(9)) {
+            this.watchAdClickListener.listener.activity.findViewById(R.id.filterlock).setVisibility(View.GONE);
+            Intent intent = new Intent(this.watchAdClickListener.listener.activity.getApplicationContext(), Getphoto.class);
+            intent.addFlags(335544320);
+            intent.addFlags(32768);
+            this.watchAdClickListener.listener.activity.startActivity(intent);
+        }
+        final WatchAdClickListener watchAdClickListener = this.watchAdClickListener;
+        watchAdClickListener.listener.activity.loadRewardedAd();
+    }
+
+    @Override
+    public final void j() {
+    }
+}

@@ -1,0 +1,48 @@
+package com.PeldaTro.Tshirt.DesignPhotoMaker;
+
+import android.content.Intent;
+
+import androidx.cardview.widget.CardView;
+
+import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
+
+import common.AppState;
+
+/**
+ * Ad callback attached by AdLoadingCountDownTimer once the interstitial is shown.
+ */
+public final class AdLoadingInterstitialCallback extends androidx.fragment.app.t_2 {
+
+    public final AdLoadingCountDownTimer timer;
+
+    public AdLoadingInterstitialCallback(AdLoadingCountDownTimer timer) {
+        super();
+        this.timer = timer;
+    }
+
+    @Override
+    public final void g() {
+        Intent intent;
+        // Navigation for the ad path happens only here; the timer does not navigate when an ad
+        // exists.
+        if (AppState.selectedBitmap != null) {
+            AppState.editorBitmap = AppState.selectedBitmap;
+            intent = new Intent(timer.clickListener.activity.getApplicationContext(), PhotoEditorActivity.class);
+        } else {
+            intent = new Intent(timer.clickListener.activity, GalleryActivity.class);
+        }
+        timer.clickListener.activity.startActivity(intent);
+    }
+
+    @Override
+    public final void h(p5.b_2 adsError) {
+    }
+
+    @Override
+    public final void j() {
+        // Starts loading the next interstitial, because the timer's ad path does not reload.
+        Getphoto activity = timer.clickListener.activity;
+        CardView cardView = Getphoto.cardView;
+        activity.loadInterstitialAd();
+    }
+}

@@ -1,0 +1,22 @@
+package com.PeldaTro.Tshirt.DesignPhotoMaker;
+
+public class AppEditor_LifecycleAdapter implements androidx.lifecycle.GeneratedAdapter {
+    public final AppEditor mReceiver;
+
+    public AppEditor_LifecycleAdapter(AppEditor appEditor) {
+        this.mReceiver = appEditor;
+    }
+
+    @Override
+    public final void a(androidx.lifecycle.Lifecycle.Event event, boolean onAny, androidx.lifecycle.MethodCallsLogger logger) {
+        boolean hasLogger = logger != null;
+        // Only ON_START reaches the receiver. ON_ANY passes return at once, and a supplied logger
+        // must approve the call first.
+        if (onAny) {
+            return;
+        }
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_START && (!hasLogger || logger.c())) {
+            this.mReceiver.onMoveToForeground();
+        }
+    }
+}

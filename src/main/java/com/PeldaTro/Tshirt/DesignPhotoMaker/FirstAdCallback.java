@@ -1,0 +1,57 @@
+package com.PeldaTro.Tshirt.DesignPhotoMaker;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.cardview.widget.CardView;
+
+import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
+
+import adresult.AdShowError;
+import state.AppState;
+
+/**
+ * Resumes the launch after an ad shown by FirstAdTimer. Each instance reaches Getphoto through the
+ * timer that created it.
+ */
+public final class FirstAdCallback extends androidx.fragment.app.t_2 {
+    public final FirstAdTimer timer;
+
+    public FirstAdCallback(FirstAdTimer adTimer) {
+        super();
+        this.timer = adTimer;
+    }
+
+    /**
+     * Uses the same destination rule as the listener: the editor when a pending bitmap exists,
+     * otherwise the gallery. This path does not call onAdsFinished.
+     */
+    @Override
+    public final void g() {
+        Intent intent;
+        Bitmap pending = AppState.pendingBitmap;
+        if(pending != null) {
+            AppState.editorBitmap = pending;
+            intent = new Intent(this.timer.clickListener.getphoto.getApplicationContext(), PhotoEditorActivity.class);
+        }
+        else {
+            intent = new Intent(this.timer.clickListener.getphoto, GalleryActivity.class);
+        }
+        
+        this.timer.clickListener.getphoto.startActivity(intent);
+    }
+
+    @Override
+    public final void h(AdShowError error) {
+    }
+
+    /**
+     * Ends the ad flow on Getphoto, as the timer's no-ad path does.
+     */
+    @Override
+    public final void j() {
+        Getphoto getphoto = this.timer.clickListener.getphoto;
+        CardView adCard = Getphoto.adCardView;
+        getphoto.onAdsFinished();
+    }
+}

@@ -1,0 +1,63 @@
+package com.PeldaTro.Tshirt.DesignPhotoMaker;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.fragment.app.v0_2;
+
+import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
+import common.AppState;
+
+/**
+ * Counts clicks in the shared AppState.clickCount, so every counting listener advances the same
+ * sequence.
+ */
+public final class InterstitialClickListener implements View.OnClickListener {
+
+    public final Getphoto owner;
+
+    public InterstitialClickListener(final Getphoto owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tags the flow; each click listener writes its own value, from 20 to 23.
+        AppState.clickSource = 20;
+        int count = AppState.clickCount + 1;
+        AppState.clickCount = count;
+        Getphoto getphoto = this.owner;
+        // An interstitial is shown on the second click and on every fourth click
+        if (count == 2 || count % 4 == 0) {
+            // For example, clicks 1 and 3 navigate at once, while clicks 2, 4, 8 and 12 open this
+            // dialog.
+            Dialog dialog = new Dialog(getphoto);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.adsloading);
+            v0_2.d(0, dialog.getWindow(), dialog, false);
+            // Cancelling the earlier timer stops its onFinish from showing a second ad or
+            // navigating twice.
+            if (getphoto.adTimer != null) {
+                getphoto.adTimer.cancel();
+            }
+            getphoto.adTimer = new AdCountDownTimer(this, getphoto.adDurationMillis, dialog);
+            getphoto.adTimer.start();
+            dialog.show();
+            // Navigation is left to the timer.
+            return;
+        }
+        Intent intent;
+        Bitmap bitmap = AppState.selectedBitmap;
+        // A selected bitmap opens the editor as editorBitmap; otherwise the gallery opens so one
+        // can be picked.
+        if (bitmap != null) {
+            AppState.editorBitmap = bitmap;
+            intent = new Intent(getphoto.getApplicationContext(), PhotoEditorActivity.class);
+        } else {
+            intent = new Intent(getphoto, GalleryActivity.class);
+        }
+        getphoto.startActivity(intent);
+    }
+}

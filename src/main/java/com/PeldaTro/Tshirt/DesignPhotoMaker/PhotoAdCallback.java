@@ -1,0 +1,40 @@
+package com.PeldaTro.Tshirt.DesignPhotoMaker;
+
+import android.content.Intent;
+
+import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
+
+import state.AppState;
+
+/**
+ * Set on the ad controller by PhotoAdTimerB. It reaches the activity through the timer's listener.
+ */
+public final class PhotoAdCallback extends androidx.fragment.app.t_2 {
+    public final PhotoAdTimerB timer;
+
+    @Override
+    public void h(p5.b_2 adError) {
+    }
+
+    @Override
+    public void j() {
+        timer.listener.getphoto.finishAdFlow();
+    }
+
+    @Override
+    public void g() {
+        // Same choice as a plain click: the editor when a saved bitmap exists, else the gallery.
+        Intent intent;
+        if (AppState.savedBitmap != null) {
+            AppState.editorBitmap = AppState.savedBitmap;
+            intent = new Intent(timer.listener.getphoto.getApplicationContext(), PhotoEditorActivity.class);
+        } else {
+            intent = new Intent(timer.listener.getphoto, GalleryActivity.class);
+        }
+        timer.listener.getphoto.startActivity(intent);
+    }
+
+    public PhotoAdCallback(PhotoAdTimerB photoAdTimerB) {
+        timer = photoAdTimerB;
+    }
+}

@@ -1,0 +1,61 @@
+package com.PeldaTro.Tshirt.DesignPhotoMaker;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.view.View;
+
+import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
+
+import state.AppState;
+
+/**
+ * Sends a click straight to the editor or gallery, or first through a loading dialog and a timed
+ * ad. The static click count is shared with the other listeners, so their clicks move the same
+ * schedule.
+ */
+public final class PhotoAdClickListener implements View.OnClickListener {
+
+    public final Getphoto getphoto;
+
+    @Override
+    public void onClick(View view) {
+        AppState.adSlot = 15;
+        AppState.clickCount++;
+        // Counts 1, 3, 5, 6 and 7 navigate at once, while 2, 4, 8 and 12 take the ad path.
+        int resumeCount = AppState.clickCount;
+        Getphoto getphoto = this.getphoto;
+        // An ad is shown on the second click and on every fourth click
+        if ((resumeCount == 2 || resumeCount % 4 == 0)) {
+            final Dialog dialog = new Dialog(getphoto);
+            // FEATURE_NO_TITLE has to be requested before setContentView, or the request throws.
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.adsloading);
+            androidx.fragment.app.v0_2.d(0, dialog.getWindow(), dialog, false);
+            CountDownTimer countDownTimer = getphoto.adTimer;
+            // Cancelling the earlier timer keeps its onFinish from opening a second screen or ad
+            // later.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            getphoto.adTimer = new PhotoAdTimer(this, getphoto.adDurationMs, dialog);
+            getphoto.adTimer.start();
+            dialog.show();
+        } else {
+            Intent intent;
+            // The editor opens only when a saved bitmap exists. editorBitmap gets the same
+            // reference, not a copy.
+            if (AppState.savedBitmap != null) {
+                AppState.editorBitmap = AppState.savedBitmap;
+                intent = new Intent(getphoto.getApplicationContext(), PhotoEditorActivity.class);
+            } else {
+                intent = new Intent(getphoto, GalleryActivity.class);
+            }
+            getphoto.startActivity(intent);
+        }
+    }
+
+    public PhotoAdClickListener(Getphoto getphoto) {
+        this.getphoto = getphoto;
+    }
+}

@@ -1,0 +1,53 @@
+package com.PeldaTro.Tshirt.DesignPhotoMaker;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.CountDownTimer;
+
+import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
+
+import state.AppState;
+
+/**
+ * Keeps the loading dialog up for the given time, then shows the ad if a controller exists, or
+ * else navigates directly.
+ */
+public final class PhotoAdTimerC extends CountDownTimer {
+    public final PhotoAdClickListenerC listener;
+    public final Dialog dialog;
+
+    /**
+     * Ticks arrive every 50 ms and are ignored, so only onFinish acts.
+     */
+    @Override
+    public void onTick(long j2) {
+    }
+
+    @Override
+    public void onFinish() {
+        Intent intent;
+        if (listener.getphoto.adController != null) {
+            listener.getphoto.adController.show(listener.getphoto);
+            dialog.cancel();
+            listener.getphoto.adController.setAdCallback(new PhotoAdCallbackB(this));
+        } else {
+            // With no controller, the same editor-or-gallery choice as a plain click is made here,
+            // before the dialog closes.
+            if (AppState.savedBitmap != null) {
+                AppState.editorBitmap = AppState.savedBitmap;
+                intent = new Intent(listener.getphoto.getApplicationContext(), PhotoEditorActivity.class);
+            } else {
+                intent = new Intent(listener.getphoto, GalleryActivity.class);
+            }
+            listener.getphoto.startActivity(intent);
+            dialog.cancel();
+            listener.getphoto.finishAdFlow();
+        }
+    }
+
+    public PhotoAdTimerC(PhotoAdClickListenerC photoAdClickListenerC, long j2, Dialog dialog) {
+        super(j2, 50);
+        this.listener = photoAdClickListenerC;
+        this.dialog = dialog;
+    }
+}

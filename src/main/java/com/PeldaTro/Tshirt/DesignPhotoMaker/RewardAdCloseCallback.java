@@ -1,0 +1,59 @@
+package com.PeldaTro.Tshirt.DesignPhotoMaker;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.fragment.app.t_2;
+
+import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
+
+import common.AppState;
+import ads.AdError;
+
+/**
+ * Handles the end of the rewarded ad shown by RewardAdClickListener.
+ */
+public final class RewardAdCloseCallback extends t_2 {
+
+    public final RewardAdClickListener clickListener;
+
+    public RewardAdCloseCallback(RewardAdClickListener rewardAdClickListener) {
+        this.clickListener = rewardAdClickListener;
+    }
+
+    @Override
+    public final void g() {
+        RewardAdClickListener rewardAdClickListener = this.clickListener;
+        // With the used ad dropped, later clicks take the "No Internet" path until owner.rewardAd
+        // is set again.
+        rewardAdClickListener.listener.owner.rewardAd = null;
+        // Only a granted reward hides the lock and opens the editor or gallery. continueAfterAd
+        // runs in both cases.
+        if (AppState.unlockedFeatures.contains(9)) {
+            rewardAdClickListener.listener.owner.findViewById(R.id.filterlock).setVisibility(View.GONE);
+            Bitmap bitmap = AppState.selectedBitmap;
+            Intent intent = null;
+            if (bitmap != null) {
+                AppState.editorBitmap = bitmap;
+                intent = new Intent(rewardAdClickListener.listener.owner.getApplicationContext(), PhotoEditorActivity.class);
+            } else {
+                intent = new Intent(rewardAdClickListener.listener.owner, GalleryActivity.class);
+            }
+            rewardAdClickListener.listener.owner.startActivity(intent);
+        }
+        rewardAdClickListener.listener.owner.continueAfterAd();
+    }
+
+    /**
+     * Also cleared on error, so the failed ad is not reused from here.
+     */
+    @Override
+    public final void h(AdError adError) {
+        this.clickListener.listener.owner.rewardAd = null;
+    }
+
+    @Override
+    public final void j() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.PeldaTro.Tshirt.DesignPhotoMaker;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Close button of the sbglock dialog. It logs and cancels only; no ad is shown and nothing is
+ * unlocked.
+ */
+public final class SbgLockDismissClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public SbgLockDismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        Log.i("Ads not loaded", "Ads not loaded");
+        dialog.cancel();
+    }
+}
