@@ -37,9 +37,9 @@ public final class AdCountDownTimer extends CountDownTimer {
         // With a controller, PhotoAdCallbackE is registered after showAd and handles what follows.
         // The dialog is cancelled on both paths.
         if (adController != null) {
-            c.owner.adController.showAd(c.owner);
+            c.owner.adController.show(c.owner);
             p.cancel();
-            c.owner.adController.setCloseCallback(new PhotoAdCallbackE(this));
+            c.owner.adController.setContentCallback(new PhotoAdCallbackE(this));
         } else {
             Intent intent;
             Bitmap bitmap = AppState.selectedBitmap;
@@ -51,7 +51,7 @@ public final class AdCountDownTimer extends CountDownTimer {
             }
             c.owner.startActivity(intent);
             p.cancel();
-            c.owner.finishAdFlow();
+            c.owner.loadInterstitialAd();
         }
     }
 }

@@ -28,7 +28,7 @@ public final class AdCounterClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Set before the branch, so the tool is recorded on both paths.
-        AppState.selectedTool = 3;
+        AppState.selectedFeature = 3;
         AppState.clickCount++;
 
         // An interstitial is shown on the 2nd click and on every 4th click
@@ -44,7 +44,7 @@ public final class AdCounterClickListener implements View.OnClickListener {
             if (activity.adTimer != null) {
                 activity.adTimer.cancel();
             }
-            activity.adTimer = new AdCounterLoadingTimer(this, activity.adLoadingTime, loadingDialog);
+            activity.adTimer = new FifthAdTimer(this, activity.adDurationMillis, loadingDialog);
             activity.adTimer.start();
             loadingDialog.show();
         } else {

@@ -26,7 +26,7 @@ public final class AdCounterTimerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppState.selectedTool=9;
+        AppState.selectedFeature=9;
         // The counter in AppState is shared with AdCounterClickListener, so taps on either tool
         // advance the same count.
         AppState.clickCount++;
@@ -43,7 +43,7 @@ public final class AdCounterTimerClickListener implements View.OnClickListener {
             if (activity.adTimer != null) {
                 activity.adTimer.cancel();
             }
-            activity.adTimer = new AdLoadingCountDownTimer(this, activity.adLoadingTime, loadingDialog);
+            activity.adTimer = new AdLoadingCountDownTimer(this, activity.adDurationMillis, loadingDialog);
             activity.adTimer.start();
             loadingDialog.show();
         } else {

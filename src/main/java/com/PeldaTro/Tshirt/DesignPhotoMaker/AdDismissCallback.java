@@ -3,7 +3,8 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 import android.content.Intent;
 import android.view.View;
 
-import n2.AppState;
+import common.AppState;
+import ads.AdError;
 
 public final class AdDismissCallback extends androidx.fragment.app.t_2 {
     public final WatchAdClickListener watchAdClickListener;
@@ -13,7 +14,7 @@ public final class AdDismissCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void h(p5.b_2 adError) {
+    public final void h(AdError adError) {
         // Clears the field without starting a new load.
         this.watchAdClickListener.listener.activity.rewardedAd = null;
     }

@@ -32,10 +32,10 @@ public final class AdLoadingCountDownTimer extends CountDownTimer {
     public final void onFinish() {
         Getphoto activity = clickListener.activity;
         // With an ad, navigation and reload are left to AdLoadingInterstitialCallback.
-        if (activity.interstitialAd != null) {
-            activity.interstitialAd.e(activity);
+        if (activity.adController != null) {
+            activity.adController.show(activity);
             dialog.cancel();
-            activity.interstitialAd.c(new AdLoadingInterstitialCallback(this));
+            activity.adController.setContentCallback(new AdLoadingInterstitialCallback(this));
         } else {
             // Without an ad: navigate, close the dialog, and start loading an ad for the next
             // counted click.

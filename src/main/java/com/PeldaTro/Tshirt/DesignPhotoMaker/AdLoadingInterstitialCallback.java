@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import common.AppState;
+import ads.AdError;
 
 /**
  * Ad callback attached by AdLoadingCountDownTimer once the interstitial is shown.
@@ -35,14 +36,14 @@ public final class AdLoadingInterstitialCallback extends androidx.fragment.app.t
     }
 
     @Override
-    public final void h(p5.b_2 adsError) {
+    public final void h(AdError adsError) {
     }
 
     @Override
     public final void j() {
         // Starts loading the next interstitial, because the timer's ad path does not reload.
         Getphoto activity = timer.clickListener.activity;
-        CardView cardView = Getphoto.cardView;
+        CardView cardView = Getphoto.adCardView;
         activity.loadInterstitialAd();
     }
 }

@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import common.AppState;
+import ads.AdError;
 
 /**
  * Interstitial callback reached through PhotoAdTimer; it routes the same way as
@@ -28,22 +29,22 @@ public final class ClickInterstitialCallback extends androidx.fragment.app.t_2 {
         // gallery otherwise.
         if (AppState.selectedBitmap != null) {
             AppState.editorBitmap = AppState.selectedBitmap;
-            intent = new Intent(timer.clickListener.activity.getApplicationContext(), PhotoEditorActivity.class);
+            intent = new Intent(timer.listener.getphoto.getApplicationContext(), PhotoEditorActivity.class);
         } else {
-            intent = new Intent(timer.clickListener.activity, GalleryActivity.class);
+            intent = new Intent(timer.listener.getphoto, GalleryActivity.class);
         }
-        timer.clickListener.activity.startActivity(intent);
+        timer.listener.getphoto.startActivity(intent);
     }
 
     @Override
-    public final void h(p5.b_2 adsError) {
+    public final void h(AdError adsError) {
     }
 
     @Override
     public final void j() {
         // Loads the next interstitial, so a later counted click has an ad ready.
-        Getphoto activity = timer.clickListener.activity;
-        CardView cardView = Getphoto.cardView;
+        Getphoto activity = timer.listener.getphoto;
+        CardView cardView = Getphoto.adCardView;
         activity.loadInterstitialAd();
     }
 }

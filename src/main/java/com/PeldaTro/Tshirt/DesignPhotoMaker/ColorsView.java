@@ -28,7 +28,6 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.ContextThemeWrapper;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -46,9 +45,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
@@ -62,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import colorpicker.ColorPickerDialog;
 import editor.AppState;
 import editor.CloseStickerSearchListener;
@@ -80,7 +85,7 @@ import sticker.StickerView;
  * them. Each onCreate overwrites those statics, so the listeners always act on the most recently
  * created instance.
  */
-public class ColorsView extends BaseActivity implements View.OnTouchListener, View.OnClickListener {
+public class ColorsView extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener {
     public static ImageView backImage;
     public static ImageView seekCloseButton;
     public static int screenWidth;
@@ -90,6 +95,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
     public LinearLayout eraseLayout;
     public LinearLayout adjustLayout;
     public static ImageView effectImage;
+    public static touchHelper touchHelper;
     public ImageView toolButton1;
     public ImageView toolButton2;
     public ImageView toolButton4;
@@ -318,20 +324,20 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         }
 
         if (Build.VERSION.SDK_INT >= 23) {
-            int readPermission = b0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
-            int cameraPermission = b0.a_2.a(this, "android.permission.CAMERA");
+            int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+            int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
             // 0 is PackageManager.PERMISSION_GRANTED. Both permission requests use request code
             // 112.
             boolean z = readPermission == 0 && cameraPermission == 0;
             if (z) {
                 Log.d("Permision granted", "permissioon granted");
             } else {
-                a0.a_2.c(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
             }
         }
         // This check runs on every API level and also asks for WRITE_EXTERNAL_STORAGE.
-        if (!(b0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) || !(b0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
-            a0.a_2.c(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+        if (!(ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) || !(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
         }
         colorPicker = new ColorPickerView(this);
 
@@ -402,11 +408,11 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                 Animation bottomAnim = AnimationUtils.loadAnimation(ColorsView.this, R.anim.enter_from_bottom);
                 Animation topAnim = AnimationUtils.loadAnimation(ColorsView.this, R.anim.exit_from_top);
                 if (toolButton1.getVisibility() == View.GONE) {
-                    s1.n transition = new s1.a_2();
+                    Transition transition = new AutoTransition();
                     // The fabMenu layout change is animated over 250 ms when opening and 300 ms
                     // when closing.
-                    transition.J(250L);
-                    s1.m_2.a(fabMenu, transition);
+                    transition.setDuration(250L);
+                    TransitionManager.beginDelayedTransition(fabMenu, transition);
 
                     toolButton1.startAnimation(bottomAnim);
                     toolButton2.startAnimation(bottomAnim);
@@ -431,9 +437,9 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                     toolButton5.animate().rotation(180).start();
                     toolButton5.setImageResource(R.drawable.minus);
                 } else {
-                    s1.n transition = new s1.a_2();
-                    transition.J(300L);
-                    s1.m_2.a(fabMenu, transition);
+                    Transition transition = new AutoTransition();
+                    transition.setDuration(300L);
+                    TransitionManager.beginDelayedTransition(fabMenu, transition);
                     toolButton1.startAnimation(topAnim);
                     toolButton2.startAnimation(topAnim);
                     flipButton.startAnimation(topAnim);
@@ -465,7 +471,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                 // Every tool below first checks AppState.photoBitmap. Without a photo, the
                 // take-photo prompt blinks instead.
                 if (AppState.photoBitmap != null) {
-                    AppState.launchFlag = 1;
+                    common.AppState.pickMode = 1;
                     if (currentPhoto != null) {
                         currentPhoto.setInEdit(false);
                     }
@@ -684,7 +690,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             @Override
             public void onClick(View v) {
                 if (AppState.photoBitmap != null) {
-                    AppState.blurFlag = 1;
+                    AppState.targetSlot = 1;
                     startActivity(new Intent(ColorsView.this, SuitBlur.class));
                     overridePendingTransition(R.anim.fin, R.anim.fout);
                     return;
@@ -1175,8 +1181,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getResources().getDisplayMetrics());
         int screenWidth = (int) this.getResources().getDisplayMetrics().widthPixels;
 
-        int themeId = androidx.appcompat.app.b_2.e(ColorsView.this, 0);
-        Context contextThemeWrapper = new ContextThemeWrapper(ColorsView.this, androidx.appcompat.app.b_2.e(ColorsView.this, themeId));
+        Context contextThemeWrapper = new AlertDialog.Builder(ColorsView.this).getContext();
         LayoutInflater inflater = (LayoutInflater) contextThemeWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         backImage.setImageBitmap(AppState.photoBitmap);

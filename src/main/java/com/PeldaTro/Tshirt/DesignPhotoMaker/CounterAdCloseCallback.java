@@ -51,7 +51,7 @@ public final class CounterAdCloseCallback extends t_2 {
     @Override
     public final void j() {
         Getphoto getphoto = counterAdCountDownTimer.listener.owner;
-        CardView cardView = Getphoto.cardView;
-        getphoto.finishAdFlow();
+        CardView cardView = Getphoto.adCardView;
+        getphoto.loadInterstitialAd();
     }
 }

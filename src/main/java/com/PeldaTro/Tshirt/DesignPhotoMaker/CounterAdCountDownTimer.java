@@ -37,9 +37,9 @@ public final class CounterAdCountDownTimer extends CountDownTimer {
         // With a controller, CounterAdCloseCallback is registered after showAd and handles
         // navigation. The dialog is cancelled on both paths.
         if (adController != null) {
-            c.owner.adController.showAd(c.owner);
+            c.owner.adController.show(c.owner);
             p.cancel();
-            c.owner.adController.setCloseCallback(new CounterAdCloseCallback(this));
+            c.owner.adController.setContentCallback(new CounterAdCloseCallback(this));
         } else {
             Intent intent;
             Bitmap bitmap = AppState.selectedBitmap;
@@ -51,7 +51,7 @@ public final class CounterAdCountDownTimer extends CountDownTimer {
             }
             c.owner.startActivity(intent);
             p.cancel();
-            c.owner.finishAdFlow();
+            c.owner.loadInterstitialAd();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class CounterInterstitialClickListener implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // Tags this flow; the other listeners write 20, 21 and 23.
-        AppState.clickSource = 22;
+        AppState.selectedFeature = 22;
         int count = AppState.clickCount + 1;
         AppState.clickCount = count;
         Getphoto getphoto = this.owner;

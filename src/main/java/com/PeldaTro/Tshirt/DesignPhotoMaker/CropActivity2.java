@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.gms.internal.ads.wn1;
@@ -23,7 +23,7 @@ import imaging.ImageFlipper;
  * Crop screen for AppState.cropBitmap. Saving crops off the UI thread, writes the result back to
  * that field and opens the photo editor.
  */
-public class CropActivity2 extends BaseActivity implements RatioAdapter.RatioSelectionListener {
+public class CropActivity2 extends AppCompatActivity implements RatioAdapter.RatioSelectionListener {
     public CropImageView cropImageView;
     public RelativeLayout mRelativeLayoutLoading;
     public Bitmap sourceBitmap;
@@ -55,7 +55,7 @@ public class CropActivity2 extends BaseActivity implements RatioAdapter.RatioSel
         final RatioAdapter ratioAdapter = new RatioAdapter();
         ratioAdapter.listener = this;
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_ratio);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         recyclerView.setAdapter(ratioAdapter);
         this.cropImageView = (CropImageView) findViewById(R.id.crop_image_view);
         // Cropping starts with no fixed aspect ratio.
@@ -101,6 +101,11 @@ public class CropActivity2 extends BaseActivity implements RatioAdapter.RatioSel
                 CropActivity2.this.finish();
             }
         });
+    }
+
+    @Override
+    public final void onRatioSelected(CropImageView.CropMode cropMode) {
+        this.cropImageView.setCropMode(cropMode);
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.widget.TextView;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
+
 import tabs.TabLayoutBase;
 
 /**
@@ -16,10 +16,9 @@ public class CustomTabLayout extends TabLayoutBase {
     public final TextView createTabView(CharSequence charSequence) {
         TextView textView = super.createTabView(charSequence);
         Context context = getContext();
-        ThreadLocal<TypedValue> threadLocal = FontLoader.typedValueCache;
         // A restricted context gets no font loaded, and passing null keeps the TextView's default
         // typeface.
-        textView.setTypeface(context.isRestricted() ? null : FontLoader.loadFont(context, R.font.font, new TypedValue(), 0, null, false, false));
+        textView.setTypeface(context.isRestricted() ? null : ResourcesCompat.getFont(context, R.font.font));
         return textView;
     }
 

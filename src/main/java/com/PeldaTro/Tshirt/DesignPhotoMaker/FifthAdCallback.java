@@ -7,8 +7,8 @@ import androidx.cardview.widget.CardView;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import adresult.AdShowError;
-import state.AppState;
+import ads.AdError;
+import common.AppState;
 
 /**
  * Resumes the launch after an ad shown by FifthAdTimer. Each instance reaches Getphoto through the
@@ -29,20 +29,20 @@ public final class FifthAdCallback extends androidx.fragment.app.t_2 {
     @Override
     public final void g() {
         Intent intent;
-        Bitmap pending = AppState.pendingBitmap;
+        Bitmap pending = AppState.selectedBitmap;
         if(pending != null) {
             AppState.editorBitmap = pending;
-            intent = new Intent(this.timer.clickListener.getphoto.getApplicationContext(), PhotoEditorActivity.class);
+            intent = new Intent(this.timer.clickListener.activity.getApplicationContext(), PhotoEditorActivity.class);
         }
         else {
-            intent = new Intent(this.timer.clickListener.getphoto, GalleryActivity.class);
+            intent = new Intent(this.timer.clickListener.activity, GalleryActivity.class);
         }
         
-        this.timer.clickListener.getphoto.startActivity(intent);
+        this.timer.clickListener.activity.startActivity(intent);
     }
 
     @Override
-    public final void h(AdShowError error) {
+    public final void h(AdError error) {
     }
 
     /**
@@ -50,8 +50,8 @@ public final class FifthAdCallback extends androidx.fragment.app.t_2 {
      */
     @Override
     public final void j() {
-        Getphoto getphoto = this.timer.clickListener.getphoto;
+        Getphoto getphoto = this.timer.clickListener.activity;
         CardView adCard = Getphoto.adCardView;
-        getphoto.onAdsFinished();
+        getphoto.loadInterstitialAd();
     }
 }

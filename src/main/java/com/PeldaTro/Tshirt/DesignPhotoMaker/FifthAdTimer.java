@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import state.AppState;
+import common.AppState;
 
 /**
  * Waits out the given time behind the loading dialog, then shows an ad or launches directly.
@@ -27,27 +27,27 @@ public final class FifthAdTimer extends CountDownTimer {
     public final void onFinish() {
         // When an ad is loaded, FifthAdCallback takes over navigation. The return stops the direct
         // launch below from also running.
-        if(this.clickListener.getphoto.adController != null) {
-            this.clickListener.getphoto.adController.show(this.clickListener.getphoto);
+        if(this.clickListener.activity.adController != null) {
+            this.clickListener.activity.adController.show(this.clickListener.activity);
             this.dialog.cancel();
-            this.clickListener.getphoto.adController.setContentCallback(new FifthAdCallback(this));
+            this.clickListener.activity.adController.setContentCallback(new FifthAdCallback(this));
             return;
         }
 
         Intent intent;
-        Bitmap pending = AppState.pendingBitmap;
+        Bitmap pending = AppState.selectedBitmap;
         if(pending != null) {
             AppState.editorBitmap = pending;
-            intent = new Intent(this.clickListener.getphoto.getApplicationContext(), PhotoEditorActivity.class);
+            intent = new Intent(this.clickListener.activity.getApplicationContext(), PhotoEditorActivity.class);
         }
         else {
-            intent = new Intent(this.clickListener.getphoto, GalleryActivity.class);
+            intent = new Intent(this.clickListener.activity, GalleryActivity.class);
         }
 
         // No-ad path: launch, close the loading dialog, then end the ad flow.
-        this.clickListener.getphoto.startActivity(intent);
+        this.clickListener.activity.startActivity(intent);
         this.dialog.cancel();
-        this.clickListener.getphoto.onAdsFinished();
+        this.clickListener.activity.loadInterstitialAd();
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class FilterLockClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent;
         // Tag for this flow; the interstitial listeners use 20, 22 and 23.
-        AppState.clickSource = 21;
+        AppState.selectedFeature = 21;
         Getphoto getphoto = this.owner;
         // The lock view's visibility is the unlock state here. RewardAdCloseCallback sets it GONE
         // after a reward.

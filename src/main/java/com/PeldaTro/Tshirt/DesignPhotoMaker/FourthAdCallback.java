@@ -7,8 +7,8 @@ import androidx.cardview.widget.CardView;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import adresult.AdShowError;
-import state.AppState;
+import ads.AdError;
+import common.AppState;
 
 /**
  * Resumes the launch after an ad shown by FourthAdTimer. Each instance reaches Getphoto through
@@ -29,7 +29,7 @@ public final class FourthAdCallback extends androidx.fragment.app.t_2 {
     @Override
     public final void g() {
         Intent intent;
-        Bitmap pending = AppState.pendingBitmap;
+        Bitmap pending = AppState.selectedBitmap;
         if(pending != null) {
             AppState.editorBitmap = pending;
             intent = new Intent(this.timer.clickListener.getphoto.getApplicationContext(), PhotoEditorActivity.class);
@@ -42,7 +42,7 @@ public final class FourthAdCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void h(AdShowError error) {
+    public final void h(AdError error) {
     }
 
     /**
@@ -52,6 +52,6 @@ public final class FourthAdCallback extends androidx.fragment.app.t_2 {
     public final void j() {
         Getphoto getphoto = this.timer.clickListener.getphoto;
         CardView adCard = Getphoto.adCardView;
-        getphoto.onAdsFinished();
+        getphoto.loadInterstitialAd();
     }
 }

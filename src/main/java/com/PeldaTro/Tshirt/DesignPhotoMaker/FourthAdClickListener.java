@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import state.AppState;
+import common.AppState;
 
 /**
  * Opens the editor or gallery, sometimes first holding the launch behind a loading dialog and
@@ -23,7 +23,7 @@ public final class FourthAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppState.lastAdCode = 2;
+        AppState.selectedFeature = 2;
         // clickCount is shared in AppState with the other ad listeners. For counts 1 to 8, clicks
         // 2, 4 and 8 wait; 1, 3, 5, 6 and 7 launch at once.
         int count = AppState.clickCount + 1;
@@ -35,17 +35,17 @@ public final class FourthAdClickListener implements View.OnClickListener {
             loadingDialog.setContentView(R.layout.adsloading);
             androidx.fragment.app.v0_2.d(0, loadingDialog.getWindow(), loadingDialog, false);
             // Cancel any running timer first, so its onFinish cannot start a second launch.
-            if(this.getphoto.countDownTimer != null) {
-                this.getphoto.countDownTimer.cancel();
+            if(this.getphoto.adTimer != null) {
+                this.getphoto.adTimer.cancel();
             }
 
-            this.getphoto.countDownTimer = new FourthAdTimer(this, this.getphoto.timerMillis, loadingDialog);
-            this.getphoto.countDownTimer.start();
+            this.getphoto.adTimer = new FourthAdTimer(this, this.getphoto.adDurationMillis, loadingDialog);
+            this.getphoto.adTimer.start();
             loadingDialog.show();
         }
         else {
             Intent intent;
-            Bitmap pending = AppState.pendingBitmap;
+            Bitmap pending = AppState.selectedBitmap;
             if(pending != null) {
                 // Set before startActivity, so editorBitmap already holds the pending bitmap when
                 // the editor opens.

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 import common.AppState;
 import common.ImageLoadTask;
@@ -27,7 +27,7 @@ import consent.ConsentRequest;
 import dialogs.ColorPickerDialog2;
 import gallery.GalleryGridAdapter;
 import gallery.GalleryImage;
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Takes an image from the camera or the placeholder view and stores it in AppState.
  * AppState.pickMode and effectMode decide which screen receives it.
  */
-public class GalleryActivity extends BaseActivity {
+public class GalleryActivity extends AppCompatActivity {
     public GalleryGridAdapter adapter;
     public ArrayList<GalleryImage> images;
     public Uri photoUri = null;
@@ -116,6 +116,9 @@ public class GalleryActivity extends BaseActivity {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // A bounds-only decode fills outWidth and outHeight without allocating pixels.
                     options.inJustDecodeBounds = true;
+                    // Reading EXIF consumed the first stream, so the bounds pass reads a fresh one.
+                    inputStream.close();
+                    inputStream = getContentResolver().openInputStream(photoPath);
                     BitmapFactory.decodeStream(inputStream, null, options);
                     inputStream.close();
                     // Grow the sample size until the image fits in about two million pixels
@@ -159,13 +162,13 @@ public class GalleryActivity extends BaseActivity {
                 // If reading failed, pickedBitmap is set to null and the routing below still runs.
                 AppState.pickedBitmap = bitmap;
                 // pickMode names the requesting screen. When effectMode equals it, the image is
-                // the effect layer, otherwise the background. pickMode is always reset to 0,
+                // the effect layer, otherwise the screen's photo. pickMode is always reset to 0,
                 // effectMode only in the effect case.
                 if (AppState.pickMode == 1) {
                     if (AppState.effectMode != 1) {
                         AppState.pickMode = 0;
-                        AppState.backgroundBitmap = AppState.pickedBitmap;
-                        ColorsView.backImage.setImageBitmap(AppState.backgroundBitmap);
+                        editor.AppState.photoBitmap = AppState.pickedBitmap;
+                        ColorsView.backImage.setImageBitmap(editor.AppState.photoBitmap);
                         ColorsView.cameraPhotoLayout.setVisibility(8);
                     } else {
                         AppState.effectBitmap = AppState.pickedBitmap;
@@ -241,7 +244,7 @@ public class GalleryActivity extends BaseActivity {
         // API 33 and later need the media permissions plus CAMERA, older versions storage
         // read/write plus CAMERA. 0 is PERMISSION_GRANTED, and unless all are granted only the
         // empty layout is shown.
-        boolean permissionsGranted = Build.VERSION.SDK_INT >= 33 ? PermissionUtils.checkPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 && PermissionUtils.checkPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0 && PermissionUtils.checkPermission(this, "android.permission.READ_MEDIA_AUDIO") == 0 && PermissionUtils.checkPermission(this, "android.permission.CAMERA") == 0 : PermissionUtils.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && PermissionUtils.checkPermission(this, "android.permission.CAMERA") == 0;
+        boolean permissionsGranted = Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 : ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
         if (permissionsGranted) {
             mainLayout.setVisibility(0);
             emptyLayout.setVisibility(8);
@@ -259,8 +262,8 @@ public class GalleryActivity extends BaseActivity {
                 if (AppState.pickMode == 1) {
                     if (AppState.effectMode != 1) {
                         AppState.pickMode = 0;
-                        AppState.backgroundBitmap = AppState.pickedBitmap;
-                        ColorsView.backImage.setImageBitmap(AppState.backgroundBitmap);
+                        editor.AppState.photoBitmap = AppState.pickedBitmap;
+                        ColorsView.backImage.setImageBitmap(editor.AppState.photoBitmap);
                         ColorsView.cameraPhotoLayout.setVisibility(8);
                     } else {
                         Bitmap pickedBitmap = AppState.pickedBitmap;

@@ -25,7 +25,7 @@ public final class InterstitialClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Tags the flow; each click listener writes its own value, from 20 to 23.
-        AppState.clickSource = 20;
+        AppState.selectedFeature = 20;
         int count = AppState.clickCount + 1;
         AppState.clickCount = count;
         Getphoto getphoto = this.owner;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import n2.AppState;
+import common.AppState;
 
 /**
  * Gate for the filter card. It is driven by the visibility of R.id.filterlock, not by

@@ -4,7 +4,8 @@ import android.content.Intent;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import state.AppState;
+import common.AppState;
+import ads.AdError;
 
 /**
  * Set on the ad controller by PhotoAdTimerD. It reaches the activity through the timer's listener.
@@ -13,20 +14,20 @@ public final class PhotoAdCallbackC extends androidx.fragment.app.t_2 {
     public final PhotoAdTimerD timer;
 
     @Override
-    public void h(p5.b_2 adError) {
+    public void h(AdError adError) {
     }
 
     @Override
     public void j() {
-        timer.listener.getphoto.finishAdFlow();
+        timer.listener.getphoto.loadInterstitialAd();
     }
 
     @Override
     public void g() {
         // Same choice as a plain click: the editor when a saved bitmap exists, else the gallery.
         Intent intent;
-        if (AppState.savedBitmap != null) {
-            AppState.editorBitmap = AppState.savedBitmap;
+        if (AppState.selectedBitmap != null) {
+            AppState.editorBitmap = AppState.selectedBitmap;
             intent = new Intent(timer.listener.getphoto.getApplicationContext(), PhotoEditorActivity.class);
         } else {
             intent = new Intent(timer.listener.getphoto, GalleryActivity.class);

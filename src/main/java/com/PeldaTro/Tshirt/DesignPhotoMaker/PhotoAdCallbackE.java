@@ -4,7 +4,8 @@ import android.content.Intent;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import state.AppState;
+import common.AppState;
+import ads.AdError;
 
 /**
  * Holds an AdCountDownTimer and reaches the activity through that timer's listener, like the other
@@ -14,25 +15,25 @@ public final class PhotoAdCallbackE extends androidx.fragment.app.t_2 {
     public final AdCountDownTimer timer;
 
     @Override
-    public void h(p5.b_2 adError) {
+    public void h(AdError adError) {
     }
 
     @Override
     public void j() {
-        timer.listener.getphoto.finishAdFlow();
+        timer.listener.owner.loadInterstitialAd();
     }
 
     @Override
     public void g() {
         // Same choice as a plain click: the editor when a saved bitmap exists, else the gallery.
         Intent intent;
-        if (AppState.savedBitmap != null) {
-            AppState.editorBitmap = AppState.savedBitmap;
-            intent = new Intent(timer.listener.getphoto.getApplicationContext(), PhotoEditorActivity.class);
+        if (AppState.selectedBitmap != null) {
+            AppState.editorBitmap = AppState.selectedBitmap;
+            intent = new Intent(timer.listener.owner.getApplicationContext(), PhotoEditorActivity.class);
         } else {
-            intent = new Intent(timer.listener.getphoto, GalleryActivity.class);
+            intent = new Intent(timer.listener.owner, GalleryActivity.class);
         }
-        timer.listener.getphoto.startActivity(intent);
+        timer.listener.owner.startActivity(intent);
     }
 
     public PhotoAdCallbackE(AdCountDownTimer adCountDownTimer) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import state.AppState;
+import common.AppState;
 
 /**
  * Sends a click straight to the editor or gallery, or first through a loading dialog and a timed
@@ -20,7 +20,7 @@ public final class PhotoAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppState.adSlot = 15;
+        AppState.selectedFeature = 15;
         AppState.clickCount++;
         // Counts 1, 3, 5, 6 and 7 navigate at once, while 2, 4, 8 and 12 take the ad path.
         int resumeCount = AppState.clickCount;
@@ -38,15 +38,15 @@ public final class PhotoAdClickListener implements View.OnClickListener {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            getphoto.adTimer = new PhotoAdTimer(this, getphoto.adDurationMs, dialog);
+            getphoto.adTimer = new PhotoAdTimer(this, getphoto.adDurationMillis, dialog);
             getphoto.adTimer.start();
             dialog.show();
         } else {
             Intent intent;
             // The editor opens only when a saved bitmap exists. editorBitmap gets the same
             // reference, not a copy.
-            if (AppState.savedBitmap != null) {
-                AppState.editorBitmap = AppState.savedBitmap;
+            if (AppState.selectedBitmap != null) {
+                AppState.editorBitmap = AppState.selectedBitmap;
                 intent = new Intent(getphoto.getApplicationContext(), PhotoEditorActivity.class);
             } else {
                 intent = new Intent(getphoto, GalleryActivity.class);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import state.AppState;
+import common.AppState;
 
 /**
  * Works like PhotoAdClickListener but writes its own adSlot value and starts PhotoAdTimerE. The
@@ -19,7 +19,7 @@ public final class PhotoAdClickListenerE implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppState.adSlot = 19;
+        AppState.selectedFeature = 19;
         AppState.clickCount++;
         // Counts 1, 3, 5, 6 and 7 navigate at once, while 2, 4, 8 and 12 take the ad path.
         int resumeCount = AppState.clickCount;
@@ -37,15 +37,15 @@ public final class PhotoAdClickListenerE implements View.OnClickListener {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            getphoto.adTimer = new PhotoAdTimerE(this, getphoto.adDurationMs, dialog);
+            getphoto.adTimer = new PhotoAdTimerE(this, getphoto.adDurationMillis, dialog);
             getphoto.adTimer.start();
             dialog.show();
         } else {
             Intent intent;
             // The editor opens only when a saved bitmap exists. editorBitmap gets the same
             // reference, not a copy.
-            if (AppState.savedBitmap != null) {
-                AppState.editorBitmap = AppState.savedBitmap;
+            if (AppState.selectedBitmap != null) {
+                AppState.editorBitmap = AppState.selectedBitmap;
                 intent = new Intent(getphoto.getApplicationContext(), PhotoEditorActivity.class);
             } else {
                 intent = new Intent(getphoto, GalleryActivity.class);

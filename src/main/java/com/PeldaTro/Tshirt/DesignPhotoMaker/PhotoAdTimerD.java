@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import state.AppState;
+import common.AppState;
 
 /**
  * Keeps the loading dialog up for the given time, then shows the ad if a controller exists, or
@@ -29,19 +29,19 @@ public final class PhotoAdTimerD extends CountDownTimer {
         if (listener.getphoto.adController != null) {
             listener.getphoto.adController.show(listener.getphoto);
             dialog.cancel();
-            listener.getphoto.adController.setAdCallback(new PhotoAdCallbackC(this));
+            listener.getphoto.adController.setContentCallback(new PhotoAdCallbackC(this));
         } else {
             // With no controller, the same editor-or-gallery choice as a plain click is made here,
             // before the dialog closes.
-            if (AppState.savedBitmap != null) {
-                AppState.editorBitmap = AppState.savedBitmap;
+            if (AppState.selectedBitmap != null) {
+                AppState.editorBitmap = AppState.selectedBitmap;
                 intent = new Intent(listener.getphoto.getApplicationContext(), PhotoEditorActivity.class);
             } else {
                 intent = new Intent(listener.getphoto, GalleryActivity.class);
             }
             listener.getphoto.startActivity(intent);
             dialog.cancel();
-            listener.getphoto.finishAdFlow();
+            listener.getphoto.loadInterstitialAd();
         }
     }
 

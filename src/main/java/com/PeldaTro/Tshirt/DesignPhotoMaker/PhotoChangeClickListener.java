@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import state.AppState;
+import common.AppState;
 
 /**
  * Asks before replacing the current photo. While AppState.editorBitmap is null, a click does

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Confirm button of the change-photo prompt: opens CamActivity from the same Getphoto, then closes
+ * Confirm button of the change-photo prompt: opens GalleryActivity from the same Getphoto, then closes
  * the prompt.
  */
 public final class PhotoChangeConfirmListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class PhotoChangeConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PhotoChangeClickListener listener = this.clkListener;
-        listener.getphoto.startActivity(new Intent(listener.getphoto, CamActivity.class));
+        listener.getphoto.startActivity(new Intent(listener.getphoto, GalleryActivity.class));
         this.dl.cancel();
     }
 }

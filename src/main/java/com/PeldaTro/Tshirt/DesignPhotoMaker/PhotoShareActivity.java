@@ -21,11 +21,12 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e2_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,18 +38,19 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import n2.AppState;
+import common.AppState;
 import n2.PortraitBackgroundFragment;
 import n2.LandscapeBackgroundFragment;
 import n2.PortraitFrameFragment;
 import n2.LandscapeFrameFragment;
+import rewarded.RewardAd;
 
 /**
  * Screen shown after an edit. It previews AppState.previewBitmap, shares or saves it, and offers
  * cards that restart the flow at Getphoto with a new AppState.selectedFeature. The filter card is
  * gated by key 9 in AppState.unlockedFeatures.
  */
-public class PhotoShareActivity extends e.g_2 implements android.view.View.OnClickListener {
+public class PhotoShareActivity extends AppCompatActivity implements android.view.View.OnClickListener {
 
     /**
      * These statics are reassigned on every onCreate, so each one refers to the view of the most
@@ -78,7 +80,7 @@ public class PhotoShareActivity extends e.g_2 implements android.view.View.OnCli
      * Null until a load succeeds, after a failed load, and after AdDismissCallback clears it.
      * WatchAdClickListener treats null as nothing to show.
      */
-    public j6.b_2 rewardedAd;
+    public RewardAd rewardedAd;
     public ViewPager topPager;
     public CustomTabLayout topTabLayout;
 
@@ -86,7 +88,7 @@ public class PhotoShareActivity extends e.g_2 implements android.view.View.OnCli
      * The two lists are parallel and must be filled in step: getPageTitle reads titles at the same
      * position that getItem reads from fragments.
      */
-    public static final class BackgroundPagerAdapter extends androidx.fragment.app.g0_2 {
+    public static final class BackgroundPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
 
@@ -113,7 +115,7 @@ public class PhotoShareActivity extends e.g_2 implements android.view.View.OnCli
     /**
      * Same shape as BackgroundPagerAdapter, feeding the bottom frame pager.
      */
-    public static final class FramePagerAdapter extends androidx.fragment.app.g0_2 {
+    public static final class FramePagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
 
@@ -144,9 +146,15 @@ public class PhotoShareActivity extends e.g_2 implements android.view.View.OnCli
         if (view != null) {
             int id = v.getId();
             if (R.id.image_view_preview == id) {
+                File previewFile = new File(getCacheDir(), "preview.png");
+                try (FileOutputStream previewOut = new FileOutputStream(previewFile)) {
+                    AppState.previewBitmap.compress(Bitmap.CompressFormat.PNG, 100, previewOut);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.PeldaTro.Tshirt.DesignPhotoMaker", (File) null), "image/*");
+                intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.PeldaTro.Tshirt.DesignPhotoMaker", previewFile), "image/*");
                 intent.addFlags(3);
                 startActivity(intent);
             }
@@ -274,7 +282,7 @@ public class PhotoShareActivity extends e.g_2 implements android.view.View.OnCli
             }
         });
 
-        new StaggeredGridLayoutManager(1, 0).V0();
+        new StaggeredGridLayoutManager(1, 0);
         this.backgroundTitles.add("             Portrait Bg`s             ");
         this.backgroundTitles.add("             Landscape Bg`s            ");
         this.frameTitles.add("           Portrait Frames          ");
@@ -308,7 +316,7 @@ public class PhotoShareActivity extends e.g_2 implements android.view.View.OnCli
                 this.topPager.setOffscreenPageLimit(this.backgroundTitles.size());
                 // View.post queues the task on the UI thread, so it runs after onCreate returns
                 // and the tab layout is attached.
-                this.topTabLayout.post(new androidx.emoji2.text.m_2(1, this));
+                this.topTabLayout.post(() -> topTabLayout.setupWithViewPager(topPager));
                 FramePagerAdapter frameAdapter = new FramePagerAdapter(PhotoShareActivity.this.getSupportFragmentManager());
                 // Same index-to-fragment rule as the background loop: 0 is portrait, 1 is
                 // landscape.
@@ -332,7 +340,7 @@ public class PhotoShareActivity extends e.g_2 implements android.view.View.OnCli
                         this.bottomPager.setOffscreenPageLimit(2);
                         this.bottomPager.setAdapter(frameAdapter);
                         this.bottomPager.setOffscreenPageLimit(this.frameTitles.size());
-                        this.bottomTabLayout.post(new e2_2(3, this));
+                        this.bottomTabLayout.post(() -> bottomTabLayout.setupWithViewPager(bottomPager));
                         // Each card stores its number in AppState.selectedFeature before
                         // launching. The intent carries no extras, so that static is all Getphoto
                         // receives about the choice. NEW_TASK in the flags also allows starting
@@ -468,10 +476,10 @@ public class PhotoShareActivity extends e.g_2 implements android.view.View.OnCli
         // The ad unit id comes from R.string.rewardin.
         String adUrl = this.getString(R.string.rewardin);
         p5.f_2.a_2 adRequestBuilder = new p5.f_2.a_2();
-        j6.b_2.b(this, adUrl, new p5.f_2(adRequestBuilder), new b6.b_2() {
+        RewardAd.load(this, adUrl, new p5.f_2(adRequestBuilder), new b6.b_2() {
             @Override
             public final void l(Object ad) {
-                j6.b_2 ad1 = (j6.b_2) ad;
+                RewardAd ad1 = (RewardAd) ad;
                 PhotoShareActivity.this.rewardedAd = ad1;
             }
 

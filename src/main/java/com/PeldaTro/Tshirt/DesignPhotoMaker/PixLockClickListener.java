@@ -30,7 +30,7 @@ public final class PixLockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppState.selectedTool = 8;
+        AppState.selectedFeature = 8;
 
         // The pixlock visibility is the lock flag. The reward callback hides it, and after that
         // this branch is skipped.

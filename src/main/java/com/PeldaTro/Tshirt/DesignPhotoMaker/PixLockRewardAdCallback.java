@@ -6,6 +6,7 @@ import android.view.View;
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import common.AppState;
+import ads.AdError;
 
 /**
  * Callback for the rewarded ad offered by the pixlock dialog.
@@ -41,7 +42,7 @@ public final class PixLockRewardAdCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void h(p5.b_2 adsError) {
+    public final void h(AdError adsError) {
         // The ad is cleared on error as well; no reload is started from here.
         watchAdListener.lockListener.activity.rewardedAd = null;
     }

@@ -1,18 +1,19 @@
 package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
 import common.AppState;
+import ads.RewardGrantListener;
 
 /**
  * Marks feature 14 as unlocked; PixLockRewardAdCallback checks this same number.
  */
-public final class PixLockRewardEarnedCallback implements p5.m_2 {
+public final class PixLockRewardEarnedCallback implements RewardGrantListener {
 
     public PixLockRewardEarnedCallback() {
         super();
     }
 
     @Override
-    public final void h() {
+    public final void onRewardGranted() {
         AppState.unlockedFeatures.add(14);
     }
 }

@@ -24,8 +24,8 @@ public final class PixLockWatchAdClickListener implements View.OnClickListener {
         if (lockListener.activity.rewardedAd != null) {
             // The reward is bound to feature 14; the ad callback is bound to this listener's
             // pixlock view.
-            lockListener.activity.rewardedAd.d(lockListener.activity, new PixLockRewardEarnedCallback());
-            lockListener.activity.rewardedAd.c(new PixLockRewardAdCallback(this));
+            lockListener.activity.rewardedAd.show(lockListener.activity, new PixLockRewardEarnedCallback());
+            lockListener.activity.rewardedAd.setCloseCallback(new PixLockRewardAdCallback(this));
         } else {
             // No ad is loaded: the user is told, and a load starts for a later attempt.
             Toast.makeText(lockListener.activity, "No Internet", Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ public final class ProfLockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppState.selectedTool = 4;
+        AppState.selectedFeature = 4;
 
         // The overlay's visibility is the lock state. ProfLockRewardAdCallback sets it GONE, and
         // from then on taps go straight through.

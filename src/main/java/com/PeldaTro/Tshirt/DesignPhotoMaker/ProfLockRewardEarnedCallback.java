@@ -1,18 +1,19 @@
 package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
 import common.AppState;
+import ads.RewardGrantListener;
 
 /**
  * Marks feature 1 as unlocked; ProfLockRewardAdCallback checks this same number.
  */
-public final class ProfLockRewardEarnedCallback implements p5.m_2 {
+public final class ProfLockRewardEarnedCallback implements RewardGrantListener {
 
     public ProfLockRewardEarnedCallback() {
         super();
     }
 
     @Override
-    public final void h() {
+    public final void onRewardGranted() {
         AppState.unlockedFeatures.add(1);
     }
 }

@@ -23,8 +23,8 @@ public final class ProfLockWatchAdClickListener implements View.OnClickListener 
         dialog.cancel();
         if (lockListener.activity.rewardedAd != null) {
             // The reward is tied to feature 1 and the ad callback to this listener's lock view.
-            lockListener.activity.rewardedAd.d(lockListener.activity, new ProfLockRewardEarnedCallback());
-            lockListener.activity.rewardedAd.c(new ProfLockRewardAdCallback(this));
+            lockListener.activity.rewardedAd.show(lockListener.activity, new ProfLockRewardEarnedCallback());
+            lockListener.activity.rewardedAd.setCloseCallback(new ProfLockRewardAdCallback(this));
         } else {
             // With no loaded ad, a toast is shown and a load is started so a later tap can
             // succeed.

@@ -20,16 +20,16 @@ public final class RewardAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The prompt closes first, whether or not an ad is ready.
         this.dialog.cancel();
-        RewardAd rewardAd = this.listener.owner.rewardAd;
+        RewardAd rewardAd = this.listener.owner.rewardedAd;
         if (rewardAd != null) {
             // UnlockFilterCallback records the reward, and RewardAdCloseCallback acts on it
             // afterwards.
             rewardAd.show(this.listener.owner, new UnlockFilterCallback());
-            this.listener.owner.rewardAd.setCloseCallback(new RewardAdCloseCallback(this));
+            this.listener.owner.rewardedAd.setCloseCallback(new RewardAdCloseCallback(this));
         } else {
             // With no loaded ad, the feature stays locked and the flow continues.
             Toast.makeText(this.listener.owner, "No Internet", Toast.LENGTH_SHORT).show();
-            this.listener.owner.continueAfterAd();
+            this.listener.owner.loadRewardedAd();
         }
     }
 }

@@ -25,9 +25,9 @@ public final class RewardAdCloseCallback extends t_2 {
     @Override
     public final void g() {
         RewardAdClickListener rewardAdClickListener = this.clickListener;
-        // With the used ad dropped, later clicks take the "No Internet" path until owner.rewardAd
+        // With the used ad dropped, later clicks take the "No Internet" path until owner.rewardedAd
         // is set again.
-        rewardAdClickListener.listener.owner.rewardAd = null;
+        rewardAdClickListener.listener.owner.rewardedAd = null;
         // Only a granted reward hides the lock and opens the editor or gallery. continueAfterAd
         // runs in both cases.
         if (AppState.unlockedFeatures.contains(9)) {
@@ -42,7 +42,7 @@ public final class RewardAdCloseCallback extends t_2 {
             }
             rewardAdClickListener.listener.owner.startActivity(intent);
         }
-        rewardAdClickListener.listener.owner.continueAfterAd();
+        rewardAdClickListener.listener.owner.loadRewardedAd();
     }
 
     /**
@@ -50,7 +50,7 @@ public final class RewardAdCloseCallback extends t_2 {
      */
     @Override
     public final void h(AdError adError) {
-        this.clickListener.listener.owner.rewardAd = null;
+        this.clickListener.listener.owner.rewardedAd = null;
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class SbgLockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppState.selectedTool = 13;
+        AppState.selectedFeature = 13;
 
         // Visibility of sbglock is the lock state. It becomes GONE only through the reward
         // callback.

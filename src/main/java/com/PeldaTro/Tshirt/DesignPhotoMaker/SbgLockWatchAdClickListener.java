@@ -24,8 +24,8 @@ public final class SbgLockWatchAdClickListener implements View.OnClickListener {
         if (lockListener.activity.rewardedAd != null) {
             // The reward is tied to feature 25 and the ad callback to this listener's sbglock
             // view.
-            lockListener.activity.rewardedAd.d(lockListener.activity, new SbgLockRewardEarnedCallback());
-            lockListener.activity.rewardedAd.c(new SbgLockRewardAdCallback(this));
+            lockListener.activity.rewardedAd.show(lockListener.activity, new SbgLockRewardEarnedCallback());
+            lockListener.activity.rewardedAd.setCloseCallback(new SbgLockRewardAdCallback(this));
         } else {
             // No loaded ad: a toast is shown and loading starts, so a later tap may succeed.
             Toast.makeText(lockListener.activity, "No Internet", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import state.AppState;
+import common.AppState;
 
 /**
  * Waits out timerMillis behind the loading dialog, then shows an ad or launches directly. onTick
@@ -35,7 +35,7 @@ public final class SecondAdTimer extends CountDownTimer {
         }
 
         Intent intent;
-        Bitmap pending = AppState.pendingBitmap;
+        Bitmap pending = AppState.selectedBitmap;
         if(pending != null) {
             AppState.editorBitmap = pending;
             intent = new Intent(this.clickListener.getphoto.getApplicationContext(), PhotoEditorActivity.class);
@@ -47,7 +47,7 @@ public final class SecondAdTimer extends CountDownTimer {
         // No-ad path: launch, close the loading dialog, then end the ad flow.
         this.clickListener.getphoto.startActivity(intent);
         this.dialog.cancel();
-        this.clickListener.getphoto.onAdsFinished();
+        this.clickListener.getphoto.loadInterstitialAd();
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class SecondCounterInterstitialClickListener implements View.OnClic
     @Override
     public void onClick(View view) {
         // Tags this flow; the other listeners write 20, 21 and 22.
-        AppState.clickSource = 23;
+        AppState.selectedFeature = 23;
         int count = AppState.clickCount + 1;
         AppState.clickCount = count;
         Getphoto getphoto = this.owner;

@@ -101,7 +101,7 @@ public class SuitBlur extends AppCompatActivity {
                 magicButton.setBackgroundResource(0);
                 repairButton.setBackgroundResource(0);
                 importButton.setBackgroundResource(0);
-                if (AppState.sourceBitmap == null) {
+                if (AppState.photoBitmap == null) {
                     return;
                 }
                 eraseView.setOnTouchListener(null);
@@ -123,7 +123,7 @@ public class SuitBlur extends AppCompatActivity {
                 eraseButton.setBackgroundResource(0);
                 repairButton.setBackgroundResource(0);
                 importButton.setBackgroundResource(0);
-                if (AppState.sourceBitmap == null) {
+                if (AppState.photoBitmap == null) {
                     return;
                 }
                 eraseView.setOnTouchListener(null);
@@ -149,7 +149,7 @@ public class SuitBlur extends AppCompatActivity {
                 eraseButton.setBackgroundResource(0);
                 magicButton.setBackgroundResource(0);
                 importButton.setBackgroundResource(0);
-                if (AppState.sourceBitmap == null) {
+                if (AppState.photoBitmap == null) {
                     return;
                 }
                 eraseView.setOnTouchListener(null);
@@ -189,9 +189,9 @@ public class SuitBlur extends AppCompatActivity {
         // do not reach views beneath it.
         barsPanel.setOnClickListener(new NoOpClickListener());
 
-        // The initial preview uses radius 10. This runs even when AppState.sourceBitmap is null,
+        // The initial preview uses radius 10. This runs even when AppState.photoBitmap is null,
         // and blurBitmap needs a non-null bitmap.
-        Bitmap bitmap = blurBitmap(this, AppState.sourceBitmap, 10);
+        Bitmap bitmap = blurBitmap(this, AppState.photoBitmap, 10);
         blurImageView.setImageBitmap(bitmap);
         redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -267,7 +267,7 @@ public class SuitBlur extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Log.e("TAG", "onClickRedo");
-                if (AppState.sourceBitmap != null) {
+                if (AppState.photoBitmap != null) {
 
                     Log.d(eraseView.logTag, "reset: " + eraseView.history.get(eraseView.historyIndex));
                     Log.d(eraseView.logTag, "reset: " + eraseView.history.size());
@@ -301,13 +301,13 @@ public class SuitBlur extends AppCompatActivity {
             }
         });
         // The layout listener is attached only when there is a source image to lay out.
-        if (AppState.sourceBitmap != null) {
+        if (AppState.photoBitmap != null) {
             ViewTreeObserver observer = mainLayout.getViewTreeObserver();
             if (observer.isAlive()) {
                 observer.addOnGlobalLayoutListener(new LayoutReadyListener(this));
             }
         }
-        this.bitmap = AppState.sourceBitmap;
+        this.bitmap = AppState.photoBitmap;
 
         ((LinearLayout) findViewById(R.id.imgback))
                 .setOnClickListener(new View.OnClickListener() {
@@ -321,7 +321,7 @@ public class SuitBlur extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 eraseView.setMode(4);
-                if (AppState.sourceBitmap == null) {
+                if (AppState.photoBitmap == null) {
                     return;
                 }
 
@@ -345,7 +345,7 @@ public class SuitBlur extends AppCompatActivity {
                 blurImageView.destroyDrawingCache();
                 // The capture replaces the shared source bitmap before it is pushed to the calling
                 // screen below.
-                AppState.sourceBitmap = screenShot;
+                AppState.photoBitmap = screenShot;
 
                 Log.i("Ads not loaded", "Ads not loaded");
                 eraseView.setMode(0);
@@ -354,16 +354,16 @@ public class SuitBlur extends AppCompatActivity {
                 // 0 once used. Any other value updates no screen, but the activity still finishes.
                 if (AppState.targetSlot == 1) {
                     AppState.targetSlot = 0;
-                    ColorsView.backImage.setImageBitmap(AppState.sourceBitmap);
+                    ColorsView.backImage.setImageBitmap(AppState.photoBitmap);
                 } else if (AppState.targetSlot == 2) {
                     AppState.targetSlot = 0;
-                    ColorsView1.backImage.setImageBitmap(AppState.sourceBitmap);
+                    ColorsView1.backImage.setImageBitmap(AppState.photoBitmap);
                 } else if (AppState.targetSlot == 3) {
                     AppState.targetSlot = 0;
-                    landView.backImage.setImageBitmap(AppState.sourceBitmap);
+                    landView.backImage.setImageBitmap(AppState.photoBitmap);
                 } else if (AppState.targetSlot == 4) {
                     AppState.targetSlot = 0;
-                    landframes.backImage.setImageBitmap(AppState.sourceBitmap);
+                    landframes.backImage.setImageBitmap(AppState.photoBitmap);
                 }
 
                 finish();
@@ -376,7 +376,7 @@ public class SuitBlur extends AppCompatActivity {
                     public void onClick(View v) {
 
                         eraseView.setMode(4);
-                        if (AppState.sourceBitmap == null) {
+                        if (AppState.photoBitmap == null) {
                             return;
                         }
 
@@ -428,7 +428,7 @@ public class SuitBlur extends AppCompatActivity {
                         int ri = i + 1;
                         // Each change re-blurs the full source bitmap, so the blur never builds on
                         // an already blurred image.
-                        Bitmap blurred = blurBitmap(getBaseContext(), AppState.sourceBitmap, ri);
+                        Bitmap blurred = blurBitmap(getBaseContext(), AppState.photoBitmap, ri);
                         blurImageView.setImageBitmap(blurred);
                     }
 
@@ -684,7 +684,7 @@ public class SuitBlur extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // With no image there is nothing to save, so back exits directly.
-        if (AppState.sourceBitmap != null) {
+        if (AppState.photoBitmap != null) {
 
             final Dialog dialog1 = new Dialog(this);
             dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);

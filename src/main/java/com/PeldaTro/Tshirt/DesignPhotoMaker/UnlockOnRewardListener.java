@@ -1,10 +1,11 @@
 package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
-import n2.AppState;
+import common.AppState;
+import ads.RewardGrantListener;
 
-public final class UnlockOnRewardListener implements p5.m_2 {
+public final class UnlockOnRewardListener implements RewardGrantListener {
     @Override
-    public final void h() {
+    public final void onRewardGranted() {
         // Adds unlock key 9, the same key the filter lock checks.
         AppState.unlockedFeatures.add(9);
     }

@@ -18,8 +18,8 @@ public final class WatchAdClickListener implements View.OnClickListener {
         // The offer dialog closes first, in both branches.
         dialog.cancel();
         if (listener.activity.rewardedAd != null) {
-            listener.activity.rewardedAd.d(listener.activity, new UnlockOnRewardListener());
-            listener.activity.rewardedAd.c(new AdDismissCallback(WatchAdClickListener.this));
+            listener.activity.rewardedAd.show(listener.activity, new UnlockOnRewardListener());
+            listener.activity.rewardedAd.setCloseCallback(new AdDismissCallback(WatchAdClickListener.this));
             return;
         }
 

@@ -1,0 +1,89 @@
+package com.PeldaTro.Tshirt.DesignPhotoMaker;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import interstitial.AdController;
+
+/**
+ * The application. Each time the app comes to the foreground it shows a loaded interstitial
+ * over the activity on screen, or asks for one when none is loaded. AppEditor_LifecycleAdapter
+ * delivers ON_START of the process lifecycle to onMoveToForeground.
+ */
+public class AppEditor extends Application implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+
+    public AdController interstitialAd;
+    /** The activity last started, the one an interstitial is shown over. */
+    public Activity currentActivity;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onMoveToForeground() {
+        if (interstitialAd != null && currentActivity != null) {
+            interstitialAd.show(currentActivity);
+            // An interstitial is shown once; the next foreground asks for a new one.
+            interstitialAd = null;
+        } else {
+            loadInterstitialAd();
+        }
+    }
+
+    public void loadInterstitialAd() {
+        AdController.load(this, getString(R.string.interstitial), new p5.f_2(new p5.f_2.a_2()), new b6.b_2() {
+            @Override
+            public void l(Object ad) {
+                interstitialAd = (AdController) ad;
+            }
+
+            @Override
+            public void i(p5.j_2 loadAdError) {
+                interstitialAd = null;
+            }
+        });
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+    }
+
+    // The other activity events don't change which activity is on screen.
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+}
