@@ -17,17 +17,11 @@ public final class StickerSelectListener {
     public void onSelect(StickerItem item) {
         StickerView sticker = new StickerView(colorsView);
         sticker.setImageResource(item.drawableRes);
-        sticker.setOperationListener(new StickerOperationListener(colorsView, sticker));
+        StickerOperationListener operations = new StickerOperationListener(colorsView, sticker);
+        sticker.setOperationListener(operations);
         ColorsView.stickerViews.add(sticker);
         colorsView.canvasContainer.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));
-        if (ColorsView.currentPhoto != null) {
-            ColorsView.currentPhoto.setInEdit(false);
-        }
-        if (ColorsView.currentSticker != null) {
-            ColorsView.currentSticker.setInEdit(false);
-        }
-        ColorsView.currentSticker = sticker;
-        sticker.setInEdit(true);
+        operations.onSelect();
         colorsView.stickerDialog.dismiss();
     }
 }
