@@ -3,6 +3,7 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.StrictMode;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -25,6 +26,9 @@ public class AppEditor extends Application implements LifecycleObserver, Applica
     @Override
     public void onCreate() {
         super.onCreate();
+        // The camera button hands the camera a file:// Uri, which API 24+ refuses under the
+        // default VM policy.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }

@@ -1,5 +1,6 @@
 package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -7,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.ArrayList;
@@ -79,6 +82,18 @@ public class Getphoto extends AppCompatActivity {
 
         loadInterstitialAd();
         loadRewardedAd();
+
+        // Ask for what GalleryActivity checks (API 33 and later: media and camera; before: storage
+        // and camera), as ColorsView asks; the gallery checks again each time it opens.
+        String[] galleryPermissions = Build.VERSION.SDK_INT >= 33
+                ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO", "android.permission.CAMERA"}
+                : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+        for (String permission : galleryPermissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                ActivityCompat.requestPermissions(this, galleryPermissions, 112);
+                break;
+            }
+        }
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +49,16 @@ public class AppStartTest {
         collectLabelledTiles(root, tiles);
         // Fourteen ad-paced tiles and four locked ones, each with its own label.
         assertTrue("tiles: " + tiles.size(), tiles.size() >= 18);
+
+        // The launcher asks for the list the gallery checks on this API level (35), and once
+        // that list is granted the gallery shows its device grid.
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(112, asked.requestCode);
+        assertArrayEquals(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+                "android.permission.READ_MEDIA_AUDIO", "android.permission.CAMERA"}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class).create().get();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.main).getVisibility());
 
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -69,6 +69,9 @@ public class HomeScreenTest {
         AppState.clickCount = 0;
         AppState.selectedFeature = -1;
         AppState.unlockedFeatures.clear();
+        // Granted as asked at the first start, so no permission request comes before the tiles'.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO", "android.permission.CAMERA");
         open();
     }
 
