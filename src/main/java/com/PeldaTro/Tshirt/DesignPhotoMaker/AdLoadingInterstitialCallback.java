@@ -37,6 +37,8 @@ public final class AdLoadingInterstitialCallback extends androidx.fragment.app.t
 
     @Override
     public final void h(AdError adsError) {
+        g();
+        j();
     }
 
     @Override

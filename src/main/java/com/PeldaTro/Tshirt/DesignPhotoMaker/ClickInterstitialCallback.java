@@ -38,6 +38,8 @@ public final class ClickInterstitialCallback extends androidx.fragment.app.t_2 {
 
     @Override
     public final void h(AdError adsError) {
+        g();
+        j();
     }
 
     @Override

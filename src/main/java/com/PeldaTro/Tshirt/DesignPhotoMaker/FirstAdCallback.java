@@ -43,6 +43,8 @@ public final class FirstAdCallback extends androidx.fragment.app.t_2 {
 
     @Override
     public final void h(AdError error) {
+        g();
+        j();
     }
 
     /**

@@ -15,6 +15,8 @@ public final class PhotoAdCallbackB extends androidx.fragment.app.t_2 {
 
     @Override
     public void h(AdError adError) {
+        g();
+        j();
     }
 
     @Override

@@ -16,6 +16,8 @@ public final class PhotoAdCallbackE extends androidx.fragment.app.t_2 {
 
     @Override
     public void h(AdError adError) {
+        g();
+        j();
     }
 
     @Override

@@ -39,10 +39,12 @@ public final class SecondCounterAdCloseCallback extends t_2 {
     }
 
     /**
-     * Errors are ignored: no navigation and no cleanup happen here.
+     * The ad did not show: opens the screen and ends the ad flow, as the no-ad path does.
      */
     @Override
     public final void h(AdError adError) {
+        g();
+        j();
     }
 
     /**

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ads.AdError;
 import ads.RewardGrantListener;
 import common.AppState;
 import interstitial.AdController;
@@ -159,6 +160,23 @@ public class HomeScreenTest {
         idle(home.adDurationMillis);
         assertOpens(GalleryActivity.class, next());
         assertNull(home.adController);
+    }
+
+    @Test
+    public void interstitialThatFailsToShowStillOpensTheToolAndLoadsTheNext() {
+        for (int tile : TILES) {
+            home.adController = new AdController() {
+                @Override
+                public void show(Activity activity) {
+                    activity.getWindow().getDecorView().post(() -> contentCallback.h(new AdError(0, "Internal error.")));
+                }
+            };
+            AppState.clickCount = 1;
+            tap(tile);
+            idle(home.adDurationMillis);
+            assertOpens(GalleryActivity.class, next());
+            assertNull(home.adController);
+        }
     }
 
     @Test
