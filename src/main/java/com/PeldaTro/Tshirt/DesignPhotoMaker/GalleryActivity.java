@@ -136,6 +136,7 @@ public class GalleryActivity extends AppCompatActivity {
                         // a power of two. So 3 becomes 2, and 4000 x 3000 decodes to 2000 x 1500.
                         options2.inSampleSize = sampleSize - 1;
                         Bitmap bitmapDecodeStream = BitmapFactory.decodeStream(inputStreamOpenInputStream, null, options2);
+                        inputStreamOpenInputStream.close();
                         int height = bitmapDecodeStream.getHeight();
                         Math.sqrt(2000000.0d / ((double) bitmapDecodeStream.getWidth() / height));
                         if (orientation != 3) {
@@ -151,15 +152,18 @@ public class GalleryActivity extends AppCompatActivity {
                             bitmap = rotateBitmap(180, bitmapDecodeStream);
                         }
                     } else {
-                        // Images already within the budget decode at full size, and no EXIF
-                        // rotation is applied on this path.
+                        // Images already within the budget decode at full size and turn by the
+                        // same EXIF rule.
                         Bitmap bitmapDecoded = BitmapFactory.decodeStream(inputStreamOpenInputStream);
                         inputStreamOpenInputStream.close();
-                        bitmap = bitmapDecoded;
+                        bitmap = orientation == 3 ? rotateBitmap(180, bitmapDecoded) : orientation == 6 ? rotateBitmap(90, bitmapDecoded) : orientation == 8 ? rotateBitmap(270, bitmapDecoded) : bitmapDecoded;
                     }
                 } catch (IOException ignored) {
                 }
-                // If reading failed, pickedBitmap is set to null and the routing below still runs.
+                // If reading failed, nothing is routed and the gallery stays open.
+                if (bitmap == null) {
+                    return;
+                }
                 AppState.pickedBitmap = bitmap;
                 // pickMode names the requesting screen. When effectMode equals it, the image is
                 // the effect layer, otherwise the screen's photo. pickMode is always reset to 0,

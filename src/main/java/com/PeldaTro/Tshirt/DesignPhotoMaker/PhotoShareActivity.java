@@ -163,8 +163,9 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
             } else if (R.id.linear_layout_share_more == id) {
                 Bitmap bitmap = AppState.previewBitmap;
                 File dir = Environment.getExternalStorageDirectory();
-                File outFile = new File(Environment.DIRECTORY_DCIM + File.separator + "Creations" + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
+                File outFile = new File(dir, Environment.DIRECTORY_DCIM + File.separator + "Creations" + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
                 try {
+                    outFile.getParentFile().mkdirs();
                     boolean createNewFile = outFile.createNewFile();
                     FileOutputStream out = new FileOutputStream(outFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

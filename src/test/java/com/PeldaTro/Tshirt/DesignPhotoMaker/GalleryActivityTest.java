@@ -257,6 +257,11 @@ public class GalleryActivityTest {
             assertTrue("orientation " + c[0], Color.red(pixel) > 200 && Color.blue(pixel) < 60);
             assertEditorSessionStarted(activity);
         }
+        // A photo within the budget turns by the same rule.
+        GalleryActivity activity = start();
+        capture(activity, clickCamera(activity), 640, 480, 6);
+        assertEquals(480, AppState.backgroundBitmap.getWidth());
+        assertEquals(640, AppState.backgroundBitmap.getHeight());
     }
 
     @Test
