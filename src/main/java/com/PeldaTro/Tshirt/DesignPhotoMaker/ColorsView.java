@@ -293,6 +293,8 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             });
             no.setOnClickListener(new DialogCancelClick(exitDialog));
             exitDialog.show();
+        } else {
+            finish();
         }
     }
 
@@ -393,8 +395,9 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         toolButton8 = findViewById(R.id.b8);
         toolButton9 = findViewById(R.id.b9);
 
-        // The flip button starts enabled. Picking a solid colour disables it and dims it to 0.2
-        // alpha.
+        // The flip button starts enabled, and the background starts as an image. Picking a solid
+        // colour disables it and dims it to 0.2 alpha.
+        bgColorApplied = false;
         flipButton.setEnabled(true);
         flipButton.setAlpha(1f);
 
@@ -1125,12 +1128,12 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                             OutputStream fos = resolver.openOutputStream(imageUri);
                             // PNG is lossless, so the quality value 100 is ignored by compress.
                             savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                            fos.close();
                             Toast toast = Toast.makeText(ColorsView.this, "Saved Successfully..", Toast.LENGTH_SHORT);
                             toast.setGravity(17, 0, 0);
                             toast.show();
                             canvasLayout.setDrawingCacheEnabled(false);
-                            fos.flush();
-                            fos.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -1142,7 +1145,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), getAlbumStorageDir);
                         if (file.exists() || file.mkdirs()) {
                             File imgFile = new File(file.getPath() + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").
-                                    format(new Date()));
+                                    format(new Date()) + ".png");
                             Log.e("PATH", imgFile.getAbsolutePath());
                             canvasLayout.setDrawingCacheEnabled(true);
                             savedBitmap = canvasLayout.getDrawingCache();

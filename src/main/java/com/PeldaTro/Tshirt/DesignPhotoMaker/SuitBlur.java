@@ -189,10 +189,12 @@ public class SuitBlur extends AppCompatActivity {
         // do not reach views beneath it.
         barsPanel.setOnClickListener(new NoOpClickListener());
 
-        // The initial preview uses radius 10. This runs even when AppState.photoBitmap is null,
-        // and blurBitmap needs a non-null bitmap.
-        Bitmap bitmap = blurBitmap(this, AppState.photoBitmap, 10);
-        blurImageView.setImageBitmap(bitmap);
+        // The initial preview uses radius 10, and only when there is a source image, since
+        // blurBitmap needs a non-null bitmap.
+        if (AppState.photoBitmap != null) {
+            Bitmap bitmap = blurBitmap(this, AppState.photoBitmap, 10);
+            blurImageView.setImageBitmap(bitmap);
+        }
         redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -471,6 +473,7 @@ public class SuitBlur extends AppCompatActivity {
         scrpitIntrinsicBlur.setInput(input); // set input for blur filter
         scrpitIntrinsicBlur.forEach(output); // apply blur filter
         output.copyTo(blurredBitmap); // copy to OUT bitmap
+        renderScript.destroy(); // releases the context with its allocations and script
         return blurredBitmap;
     }
 
@@ -551,13 +554,12 @@ public class SuitBlur extends AppCompatActivity {
                 out = resolver.openOutputStream(imageUri);
 
                 savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+                out.close();
 
                 Toast toast = Toast.makeText(SuitBlur.this, "Saved Successfully..", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-
-                out.flush();
-                out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -567,7 +569,7 @@ public class SuitBlur extends AppCompatActivity {
             File myDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "Brightwell");
 
             if (myDir.exists() || myDir.mkdirs()) {
-                File file = new File(myDir.getPath() + File.separator + "IMG_" + timeStamp);
+                File file = new File(myDir.getPath() + File.separator + "IMG_" + timeStamp + ".png");
                 Log.e("PATH", file.getAbsolutePath());
                 savedBitmap = AppState.resultBitmap;
                 //Write file

@@ -285,6 +285,11 @@ public class ColorsViewTest {
         assertEquals(0.5f, ColorsView.blurLayout.getAlpha(), 0.001);
         click(R.id.bgblur);
         assertEquals(View.INVISIBLE, ColorsView.seekBarPanel.getVisibility());
+
+        // The editor opened again starts on an image background, which blur works on.
+        open();
+        click(R.id.bgblur);
+        assertEquals(View.VISIBLE, ColorsView.seekBarPanel.getVisibility());
     }
 
     /** Robolectric's own wallpaper shadow names a class SDK 35 lacks; this one keeps the bitmap. */
@@ -356,5 +361,8 @@ public class ColorsViewTest {
         assertFalse(cv.isFinishing());
         click(R.id.b5);
         assertEquals(View.GONE, cv.findViewById(R.id.b1).getVisibility());
+        // With no photo there is nothing to lose, so close leaves at once.
+        click(R.id.close);
+        assertTrue(cv.isFinishing());
     }
 }

@@ -211,6 +211,13 @@ public class SuitBlurTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
         assertEquals("Saved Successfully..", ShadowToast.getTextOfLatestToast());
         assertTrue(blur.isFinishing());
+
+        // Recreated with no source image, as after the process was restarted: it opens, and back
+        // leaves at once.
+        AppState.photoBitmap = null;
+        SuitBlur empty = Robolectric.buildActivity(SuitBlur.class).setup().get();
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
     }
 
     @Test
