@@ -6,33 +6,32 @@ package interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.t_2;
-
-import b6.b_2;
-import p5.f_2;
-import p5.j_2;
+import ads.AdLoadCallback;
+import ads.AdRequest;
+import ads.FullScreenContentCallback;
+import ads.LoadAdError;
 
 public class AdController {
     /** Error code 3 of the ad SDK: no fill. */
     public static final int NO_FILL = 3;
 
-    public t_2 contentCallback;
+    public FullScreenContentCallback contentCallback;
 
-    public static void load(Context context, String adUnitId, f_2 request, b_2 callback) {
-        callback.i(new j_2(NO_FILL, "No ad to show."));
+    public static void load(Context context, String adUnitId, AdRequest request, AdLoadCallback callback) {
+        callback.onAdFailedToLoad(new LoadAdError(NO_FILL, "No ad to show."));
     }
 
     /** Shows the ad; the stand-in closes it at once. */
     public void show(Activity activity) {
         activity.getWindow().getDecorView().post(() -> {
             if (contentCallback != null) {
-                contentCallback.j();
-                contentCallback.g();
+                contentCallback.onAdShowedFullScreenContent();
+                contentCallback.onAdDismissedFullScreenContent();
             }
         });
     }
 
-    public void setContentCallback(t_2 callback) {
+    public void setContentCallback(FullScreenContentCallback callback) {
         this.contentCallback = callback;
     }
 }

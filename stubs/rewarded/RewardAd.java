@@ -5,34 +5,33 @@ package rewarded;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.t_2;
-
+import ads.AdLoadCallback;
+import ads.AdRequest;
+import ads.FullScreenContentCallback;
+import ads.LoadAdError;
 import ads.RewardGrantListener;
-import b6.b_2;
-import p5.f_2;
-import p5.j_2;
 
 public class RewardAd {
     /** Error code 3 of the ad SDK: no fill. */
     public static final int NO_FILL = 3;
 
-    public t_2 closeCallback;
+    public FullScreenContentCallback closeCallback;
 
-    public static void load(Context context, String adUnitId, f_2 request, b_2 callback) {
-        callback.i(new j_2(NO_FILL, "No ad to show."));
+    public static void load(Context context, String adUnitId, AdRequest request, AdLoadCallback callback) {
+        callback.onAdFailedToLoad(new LoadAdError(NO_FILL, "No ad to show."));
     }
 
     /** Plays the ad; the stand-in grants no reward and closes at once. */
     public void show(Activity activity, RewardGrantListener rewardListener) {
         activity.getWindow().getDecorView().post(() -> {
             if (closeCallback != null) {
-                closeCallback.j();
-                closeCallback.g();
+                closeCallback.onAdShowedFullScreenContent();
+                closeCallback.onAdDismissedFullScreenContent();
             }
         });
     }
 
-    public void setCloseCallback(t_2 callback) {
+    public void setCloseCallback(FullScreenContentCallback callback) {
         this.closeCallback = callback;
     }
 }

@@ -3,10 +3,11 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 import android.content.Intent;
 import android.view.View;
 
-import common.AppState;
 import ads.AdError;
+import ads.FullScreenContentCallback;
+import common.AppState;
 
-public final class AdDismissCallback extends androidx.fragment.app.t_2 {
+public final class AdDismissCallback extends FullScreenContentCallback {
     public final WatchAdClickListener watchAdClickListener;
 
     public AdDismissCallback(WatchAdClickListener watchAdClickListener) {
@@ -14,13 +15,13 @@ public final class AdDismissCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void h(AdError adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // Clears the field without starting a new load.
         this.watchAdClickListener.listener.activity.rewardedAd = null;
     }
 
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         // Clears rewardedAd, so the next tap waits for a fresh load.
         WatchAdClickListener it = this.watchAdClickListener;
         it.listener.activity.rewardedAd = null;
@@ -38,6 +39,6 @@ public final class AdDismissCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void j() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -6,13 +6,14 @@ import androidx.cardview.widget.CardView;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import common.AppState;
 import ads.AdError;
+import ads.FullScreenContentCallback;
+import common.AppState;
 
 /**
  * Ad callback attached by AdLoadingCountDownTimer once the interstitial is shown.
  */
-public final class AdLoadingInterstitialCallback extends androidx.fragment.app.t_2 {
+public final class AdLoadingInterstitialCallback extends FullScreenContentCallback {
 
     public final AdLoadingCountDownTimer timer;
 
@@ -22,7 +23,7 @@ public final class AdLoadingInterstitialCallback extends androidx.fragment.app.t
     }
 
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         Intent intent;
         // Navigation for the ad path happens only here; the timer does not navigate when an ad
         // exists.
@@ -36,13 +37,13 @@ public final class AdLoadingInterstitialCallback extends androidx.fragment.app.t
     }
 
     @Override
-    public final void h(AdError adsError) {
-        g();
-        j();
+    public final void onAdFailedToShowFullScreenContent(AdError adsError) {
+        onAdDismissedFullScreenContent();
+        onAdShowedFullScreenContent();
     }
 
     @Override
-    public final void j() {
+    public final void onAdShowedFullScreenContent() {
         // Starts loading the next interstitial, because the timer's ad path does not reload.
         Getphoto activity = timer.clickListener.activity;
         CardView cardView = Getphoto.adCardView;

@@ -10,6 +10,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import ads.AdLoadCallback;
+import ads.AdRequest;
+import ads.LoadAdError;
 import interstitial.AdController;
 
 /**
@@ -45,14 +48,14 @@ public class AppEditor extends Application implements LifecycleObserver, Applica
     }
 
     public void loadInterstitialAd() {
-        AdController.load(this, getString(R.string.interstitial), new p5.f_2(new p5.f_2.a_2()), new b6.b_2() {
+        AdController.load(this, getString(R.string.interstitial), new AdRequest(new AdRequest.Builder()), new AdLoadCallback() {
             @Override
-            public void l(Object ad) {
+            public void onAdLoaded(Object ad) {
                 interstitialAd = (AdController) ad;
             }
 
             @Override
-            public void i(p5.j_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });

@@ -6,14 +6,15 @@ import androidx.cardview.widget.CardView;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import common.AppState;
 import ads.AdError;
+import ads.FullScreenContentCallback;
+import common.AppState;
 
 /**
  * Interstitial callback reached through PhotoAdTimer; it routes the same way as
  * AdLoadingInterstitialCallback.
  */
-public final class ClickInterstitialCallback extends androidx.fragment.app.t_2 {
+public final class ClickInterstitialCallback extends FullScreenContentCallback {
 
     public final PhotoAdTimer timer;
 
@@ -23,7 +24,7 @@ public final class ClickInterstitialCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         Intent intent;
         // Navigation for the ad path happens here: the editor when a bitmap is selected, the
         // gallery otherwise.
@@ -37,13 +38,13 @@ public final class ClickInterstitialCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void h(AdError adsError) {
-        g();
-        j();
+    public final void onAdFailedToShowFullScreenContent(AdError adsError) {
+        onAdDismissedFullScreenContent();
+        onAdShowedFullScreenContent();
     }
 
     @Override
-    public final void j() {
+    public final void onAdShowedFullScreenContent() {
         // Loads the next interstitial, so a later counted click has an ad ready.
         Getphoto activity = timer.listener.getphoto;
         CardView cardView = Getphoto.adCardView;

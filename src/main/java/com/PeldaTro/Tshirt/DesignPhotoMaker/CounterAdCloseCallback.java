@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.t_2;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import common.AppState;
 import ads.AdError;
+import ads.FullScreenContentCallback;
+import common.AppState;
 
 /**
  * Handles the end of the interstitial shown by CounterAdCountDownTimer.
  */
-public final class CounterAdCloseCallback extends t_2 {
+public final class CounterAdCloseCallback extends FullScreenContentCallback {
 
     public final CounterAdCountDownTimer counterAdCountDownTimer;
 
@@ -26,7 +26,7 @@ public final class CounterAdCloseCallback extends t_2 {
      * Opens the editor with the selected bitmap, or the gallery when none is set.
      */
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         Intent intent;
         Bitmap bitmap = AppState.selectedBitmap;
         if (bitmap != null) {
@@ -42,16 +42,16 @@ public final class CounterAdCloseCallback extends t_2 {
      * The ad did not show: opens the screen and ends the ad flow, as the no-ad path does.
      */
     @Override
-    public final void h(AdError adError) {
-        g();
-        j();
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        onAdDismissedFullScreenContent();
+        onAdShowedFullScreenContent();
     }
 
     /**
      * Ends the ad flow in the owning activity.
      */
     @Override
-    public final void j() {
+    public final void onAdShowedFullScreenContent() {
         Getphoto getphoto = counterAdCountDownTimer.listener.owner;
         CardView cardView = Getphoto.adCardView;
         getphoto.loadInterstitialAd();

@@ -8,13 +8,14 @@ import androidx.cardview.widget.CardView;
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import ads.AdError;
+import ads.FullScreenContentCallback;
 import common.AppState;
 
 /**
  * Resumes the launch after an ad shown by FifthAdTimer. Each instance reaches Getphoto through the
  * timer that created it.
  */
-public final class FifthAdCallback extends androidx.fragment.app.t_2 {
+public final class FifthAdCallback extends FullScreenContentCallback {
     public final FifthAdTimer timer;
 
     public FifthAdCallback(FifthAdTimer adTimer) {
@@ -27,7 +28,7 @@ public final class FifthAdCallback extends androidx.fragment.app.t_2 {
      * otherwise the gallery. This path does not call onAdsFinished.
      */
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         Intent intent;
         Bitmap pending = AppState.selectedBitmap;
         if(pending != null) {
@@ -42,16 +43,16 @@ public final class FifthAdCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void h(AdError error) {
-        g();
-        j();
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
+        onAdDismissedFullScreenContent();
+        onAdShowedFullScreenContent();
     }
 
     /**
      * Ends the ad flow on Getphoto, as the timer's no-ad path does.
      */
     @Override
-    public final void j() {
+    public final void onAdShowedFullScreenContent() {
         Getphoto getphoto = this.timer.clickListener.activity;
         CardView adCard = Getphoto.adCardView;
         getphoto.loadInterstitialAd();

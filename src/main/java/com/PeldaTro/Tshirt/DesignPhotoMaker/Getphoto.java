@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.ArrayList;
 
+import ads.AdLoadCallback;
+import ads.AdRequest;
+import ads.LoadAdError;
 import common.AppState;
 import editor.StickerItem;
 import interstitial.AdController;
@@ -114,14 +117,14 @@ public class Getphoto extends AppCompatActivity {
     /** Drops the interstitial that was used (if any) and loads the next one. */
     public final void loadInterstitialAd() {
         adController = null;
-        AdController.load(this, getString(R.string.interstitial), new p5.f_2(new p5.f_2.a_2()), new b6.b_2() {
+        AdController.load(this, getString(R.string.interstitial), new AdRequest(new AdRequest.Builder()), new AdLoadCallback() {
             @Override
-            public void l(Object ad) {
+            public void onAdLoaded(Object ad) {
                 adController = (AdController) ad;
             }
 
             @Override
-            public void i(p5.j_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 adController = null;
             }
         });
@@ -129,14 +132,14 @@ public class Getphoto extends AppCompatActivity {
 
     /** Loads a rewarded ad for the locked tiles. */
     public final void loadRewardedAd() {
-        RewardAd.load(this, getString(R.string.rewardin), new p5.f_2(new p5.f_2.a_2()), new b6.b_2() {
+        RewardAd.load(this, getString(R.string.rewardin), new AdRequest(new AdRequest.Builder()), new AdLoadCallback() {
             @Override
-            public void l(Object ad) {
+            public void onAdLoaded(Object ad) {
                 rewardedAd = (RewardAd) ad;
             }
 
             @Override
-            public void i(p5.j_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
             }
         });

@@ -4,28 +4,29 @@ import android.content.Intent;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import common.AppState;
 import ads.AdError;
+import ads.FullScreenContentCallback;
+import common.AppState;
 
 /**
  * Set on the ad controller by PhotoAdTimerB. It reaches the activity through the timer's listener.
  */
-public final class PhotoAdCallback extends androidx.fragment.app.t_2 {
+public final class PhotoAdCallback extends FullScreenContentCallback {
     public final PhotoAdTimerB timer;
 
     @Override
-    public void h(AdError adError) {
-        g();
-        j();
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        onAdDismissedFullScreenContent();
+        onAdShowedFullScreenContent();
     }
 
     @Override
-    public void j() {
+    public void onAdShowedFullScreenContent() {
         timer.listener.getphoto.loadInterstitialAd();
     }
 
     @Override
-    public void g() {
+    public void onAdDismissedFullScreenContent() {
         // Same choice as a plain click: the editor when a saved bitmap exists, else the gallery.
         Intent intent;
         if (AppState.selectedBitmap != null) {

@@ -4,29 +4,30 @@ import android.content.Intent;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import common.AppState;
 import ads.AdError;
+import ads.FullScreenContentCallback;
+import common.AppState;
 
 /**
  * Holds an AdCountDownTimer and reaches the activity through that timer's listener, like the other
  * callbacks.
  */
-public final class PhotoAdCallbackE extends androidx.fragment.app.t_2 {
+public final class PhotoAdCallbackE extends FullScreenContentCallback {
     public final AdCountDownTimer timer;
 
     @Override
-    public void h(AdError adError) {
-        g();
-        j();
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        onAdDismissedFullScreenContent();
+        onAdShowedFullScreenContent();
     }
 
     @Override
-    public void j() {
+    public void onAdShowedFullScreenContent() {
         timer.listener.owner.loadInterstitialAd();
     }
 
     @Override
-    public void g() {
+    public void onAdDismissedFullScreenContent() {
         // Same choice as a plain click: the editor when a saved bitmap exists, else the gallery.
         Intent intent;
         if (AppState.selectedBitmap != null) {

@@ -38,6 +38,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import ads.AdLoadCallback;
+import ads.AdRequest;
+import ads.LoadAdError;
 import common.AppState;
 import n2.PortraitBackgroundFragment;
 import n2.LandscapeBackgroundFragment;
@@ -470,22 +473,23 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
     }
 
     /**
-     * l stores the loaded object in rewardedAd; i sets it to null. This runs again after every tap
-     * that finds no ad and after every dismissal handled by AdDismissCallback.
+     * onAdLoaded stores the loaded object in rewardedAd; onAdFailedToLoad sets it to null. This
+     * runs again after every tap that finds no ad and after every dismissal handled by
+     * AdDismissCallback.
      */
     public final void loadRewardedAd() {
         // The ad unit id comes from R.string.rewardin.
         String adUrl = this.getString(R.string.rewardin);
-        p5.f_2.a_2 adRequestBuilder = new p5.f_2.a_2();
-        RewardAd.load(this, adUrl, new p5.f_2(adRequestBuilder), new b6.b_2() {
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        RewardAd.load(this, adUrl, new AdRequest(adRequestBuilder), new AdLoadCallback() {
             @Override
-            public final void l(Object ad) {
+            public final void onAdLoaded(Object ad) {
                 RewardAd ad1 = (RewardAd) ad;
                 PhotoShareActivity.this.rewardedAd = ad1;
             }
 
             @Override
-            public final void i(p5.j_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 PhotoShareActivity.this.rewardedAd = null;
             }
         });

@@ -5,13 +5,14 @@ import android.view.View;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import common.AppState;
 import ads.AdError;
+import ads.FullScreenContentCallback;
+import common.AppState;
 
 /**
  * Callback for the rewarded ad offered by the pixlock dialog.
  */
-public final class PixLockRewardAdCallback extends androidx.fragment.app.t_2 {
+public final class PixLockRewardAdCallback extends FullScreenContentCallback {
 
     public final PixLockWatchAdClickListener watchAdListener;
 
@@ -21,7 +22,7 @@ public final class PixLockRewardAdCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         // The used ad is cleared whatever happens, so it is never offered again.
         watchAdListener.lockListener.activity.rewardedAd = null;
         // Only if the reward added 14 is pixlock hidden and navigation done; otherwise the screen
@@ -42,13 +43,13 @@ public final class PixLockRewardAdCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void h(AdError adsError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adsError) {
         // The ad is cleared on error as well; no reload is started from here.
         watchAdListener.lockListener.activity.rewardedAd = null;
     }
 
     @Override
-    public final void j() {
+    public final void onAdShowedFullScreenContent() {
 
     }
 }

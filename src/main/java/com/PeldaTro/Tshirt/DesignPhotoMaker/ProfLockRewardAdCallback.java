@@ -5,13 +5,14 @@ import android.view.View;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import common.AppState;
 import ads.AdError;
+import ads.FullScreenContentCallback;
+import common.AppState;
 
 /**
  * Callback for the rewarded ad offered by the proflock dialog.
  */
-public final class ProfLockRewardAdCallback extends androidx.fragment.app.t_2 {
+public final class ProfLockRewardAdCallback extends FullScreenContentCallback {
 
     public final ProfLockWatchAdClickListener watchAdListener;
 
@@ -21,7 +22,7 @@ public final class ProfLockRewardAdCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         // The shown ad is dropped on every outcome, so it cannot be shown twice.
         watchAdListener.lockListener.activity.rewardedAd = null;
         // Only if the reward added 1 is the overlay hidden and the editor or gallery opened;
@@ -42,13 +43,13 @@ public final class ProfLockRewardAdCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void h(AdError adsError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adsError) {
         // The ad is dropped here too, but no reload is started on this path.
         watchAdListener.lockListener.activity.rewardedAd = null;
     }
 
     @Override
-    public final void j() {
+    public final void onAdShowedFullScreenContent() {
 
     }
 }

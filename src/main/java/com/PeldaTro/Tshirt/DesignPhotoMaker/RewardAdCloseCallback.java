@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.fragment.app.t_2;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import common.AppState;
 import ads.AdError;
+import ads.FullScreenContentCallback;
+import common.AppState;
 
 /**
  * Handles the end of the rewarded ad shown by RewardAdClickListener.
  */
-public final class RewardAdCloseCallback extends t_2 {
+public final class RewardAdCloseCallback extends FullScreenContentCallback {
 
     public final RewardAdClickListener clickListener;
 
@@ -23,7 +23,7 @@ public final class RewardAdCloseCallback extends t_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         RewardAdClickListener rewardAdClickListener = this.clickListener;
         // With the used ad dropped, later clicks take the "No Internet" path until owner.rewardedAd
         // is set again.
@@ -49,11 +49,11 @@ public final class RewardAdCloseCallback extends t_2 {
      * Also cleared on error, so the failed ad is not reused from here.
      */
     @Override
-    public final void h(AdError adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         this.clickListener.listener.owner.rewardedAd = null;
     }
 
     @Override
-    public final void j() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -5,13 +5,14 @@ import android.view.View;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
-import common.AppState;
 import ads.AdError;
+import ads.FullScreenContentCallback;
+import common.AppState;
 
 /**
  * Callback for the rewarded ad offered by the sbglock dialog.
  */
-public final class SbgLockRewardAdCallback extends androidx.fragment.app.t_2 {
+public final class SbgLockRewardAdCallback extends FullScreenContentCallback {
 
     public final SbgLockWatchAdClickListener watchAdListener;
 
@@ -21,7 +22,7 @@ public final class SbgLockRewardAdCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         // The shown ad is discarded in every case, so it is not reused.
         watchAdListener.lockListener.activity.rewardedAd = null;
         // Only if the reward added 25 is sbglock hidden and the editor or gallery opened;
@@ -42,13 +43,13 @@ public final class SbgLockRewardAdCallback extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void h(AdError adsError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adsError) {
         // Discarded on error as well, without a reload from here.
         watchAdListener.lockListener.activity.rewardedAd = null;
     }
 
     @Override
-    public final void j() {
+    public final void onAdShowedFullScreenContent() {
 
     }
 }

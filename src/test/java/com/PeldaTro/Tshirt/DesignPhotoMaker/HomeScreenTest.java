@@ -168,7 +168,7 @@ public class HomeScreenTest {
             home.adController = new AdController() {
                 @Override
                 public void show(Activity activity) {
-                    activity.getWindow().getDecorView().post(() -> contentCallback.h(new AdError(0, "Internal error.")));
+                    activity.getWindow().getDecorView().post(() -> contentCallback.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error.")));
                 }
             };
             AppState.clickCount = 1;

@@ -51,7 +51,7 @@ public class PhotoShareActivityTest {
         @Override
         public void show(Activity activity, RewardGrantListener rewardListener) {
             rewardListener.onRewardGranted();
-            activity.getWindow().getDecorView().post(() -> closeCallback.g());
+            activity.getWindow().getDecorView().post(() -> closeCallback.onAdDismissedFullScreenContent());
         }
     }
 

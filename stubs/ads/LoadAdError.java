@@ -1,10 +1,8 @@
 // Stand-in for the ad SDK's load error (the ad service is not rebuilt here).
-package p5;
+package ads;
 
-import ads.AdError;
-
-public final class j_2 extends AdError {
-    public j_2(int code, String message) {
+public final class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
         super(code, message);
     }
 }
