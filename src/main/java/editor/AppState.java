@@ -10,6 +10,8 @@ public final class AppState {
     public static Bitmap photoBitmap;
     /** The editor's background layer. */
     public static Bitmap backgroundBitmap;
+    /** The design photo handed between PhotoEditorActivity and ColorsView. */
+    public static Bitmap designBitmap;
     /** The trimmed design that save hands back to the hub. */
     public static Bitmap croppedBitmap;
     /** SuitBlur's capture that done saves. */

@@ -7,10 +7,17 @@ import android.view.Window;
 import android.widget.TextView;
 
 /**
- * Compiler-made helpers of the reward dialogs: the steps ProfLockClickListener writes by hand,
- * each ending with the next view looked up in the dialog.
+ * Helpers of the home screen's loading and reward dialogs: the steps ProfLockClickListener and
+ * AdCounterClickListener write by hand.
  */
 public final class DialogViews {
+
+    /** Gives the window a plain background of the given colour (0 is transparent) and sets
+     * whether back may dismiss the dialog. */
+    public static void prepareWindow(int color, Window window, Dialog dialog, boolean cancelable) {
+        window.setBackgroundDrawable(new ColorDrawable(color));
+        dialog.setCancelable(cancelable);
+    }
 
     /** Gives the window a plain background of the given colour (0 is transparent), then finds a
      * view of the dialog. */

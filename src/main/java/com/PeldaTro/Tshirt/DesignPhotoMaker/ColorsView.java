@@ -319,7 +319,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
         // A bitmap handed over through this shared field becomes the working photo and hides the
         // take-photo prompt. The save handler writes the cropped result back into the same field.
-        Bitmap photo = androidx.activity.j_2.c;
+        Bitmap photo = AppState.designBitmap;
         if (photo != null) {
             AppState.photoBitmap = photo;
             cameraPhotoLayout.setVisibility(View.GONE);
@@ -1076,7 +1076,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                     canvasLayout.destroyDrawingCache();
                     Bitmap data = AppState.croppedBitmap;
                     if (data != null) {
-                        androidx.activity.j_2.c = data;
+                        AppState.designBitmap = data;
                     }
                     // The background is cleared so the next visit starts from the default image.
                     AppState.backgroundBitmap = null;

@@ -8,6 +8,7 @@ import android.view.View;
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import common.AppState;
+import ui.DialogViews;
 
 /**
  * Opens the editor or gallery, sometimes first holding the launch behind a loading dialog and
@@ -33,7 +34,7 @@ public final class FirstAdClickListener implements View.OnClickListener {
             Dialog loadingDialog = new Dialog(this.getphoto);
             loadingDialog.requestWindowFeature(1);
             loadingDialog.setContentView(R.layout.adsloading);
-            androidx.fragment.app.v0_2.d(0, loadingDialog.getWindow(), loadingDialog, false);
+            DialogViews.prepareWindow(0, loadingDialog.getWindow(), loadingDialog, false);
             // Cancel any running timer first, so its onFinish cannot start a second launch.
             if(this.getphoto.adTimer != null) {
                 this.getphoto.adTimer.cancel();

@@ -8,6 +8,7 @@ import android.view.View;
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import common.AppState;
+import ui.DialogViews;
 
 /**
  * Works like PhotoAdClickListener but writes its own adSlot value and starts PhotoAdTimerE. The
@@ -30,7 +31,7 @@ public final class PhotoAdClickListenerE implements View.OnClickListener {
             // FEATURE_NO_TITLE has to be requested before setContentView, or the request throws.
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.adsloading);
-            androidx.fragment.app.v0_2.d(0, dialog.getWindow(), dialog, false);
+            DialogViews.prepareWindow(0, dialog.getWindow(), dialog, false);
             CountDownTimer countDownTimer = getphoto.adTimer;
             // Cancelling the earlier timer keeps its onFinish from opening a second screen or ad
             // later.

@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.fragment.app.v0_2;
-
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 import common.AppState;
+import ui.DialogViews;
 
 /**
  * Shares AppState.clickCount with the other counting listeners, so clicks on any of them move one
@@ -36,7 +35,7 @@ public final class SecondCounterInterstitialClickListener implements View.OnClic
             Dialog dialog = new Dialog(getphoto);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.adsloading);
-            v0_2.d(0, dialog.getWindow(), dialog, false);
+            DialogViews.prepareWindow(0, dialog.getWindow(), dialog, false);
             // Cancelling the earlier timer stops its onFinish from showing a second ad or
             // navigating twice.
             if (getphoto.adTimer != null) {

@@ -73,7 +73,7 @@ public class ColorsViewTest {
         ColorsView.currentSticker = null;
         common.AppState.cropBitmap = null;
         common.AppState.backgroundBitmap = null;
-        androidx.activity.j_2.c = null;
+        AppState.designBitmap = null;
     }
 
     /** Opens the design editor with the hub's Design button, on an opaque 300x400 photo. */
@@ -321,7 +321,7 @@ public class ColorsViewTest {
         // Without a background only the photo is opaque, so the design is trimmed to it.
         ColorsView.effectImage.setImageDrawable(null);
         click(R.id.save);
-        Bitmap result = androidx.activity.j_2.c;
+        Bitmap result = AppState.designBitmap;
         assertEquals(ColorsView.backImage.getWidth(), result.getWidth());
         assertEquals(ColorsView.backImage.getHeight(), result.getHeight());
         assertTrue(cv.isFinishing());

@@ -35,7 +35,7 @@ public class EditorToolsTest {
     public void setUp() {
         photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 100, 40));
-        androidx.activity.j_2.c = photo;
+        AppState.designBitmap = photo;
         AppState.photoBitmap = null;
         AppState.backgroundBitmap = null;
         AppState.adjustFlag = 0;

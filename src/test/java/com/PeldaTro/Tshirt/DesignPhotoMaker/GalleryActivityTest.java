@@ -29,7 +29,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import org.junit.Before;
@@ -83,7 +82,7 @@ public class GalleryActivityTest {
         AppState.pickedBitmap = null;
         AppState.backgroundBitmap = null;
         editor.AppState.photoBitmap = null;
-        androidx.activity.j_2.c = null;
+        editor.AppState.designBitmap = null;
         DeviceImages.files.clear();
         Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
         // As on a device, the public Pictures folder lies inside external storage.
@@ -196,7 +195,7 @@ public class GalleryActivityTest {
     public void cameraPhotoGoesIntoTheDesignEditorThatAskedForIt() throws Exception {
         grantPermissions();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        androidx.activity.j_2.c = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        editor.AppState.designBitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         ColorsView design = Robolectric.buildActivity(ColorsView.class).setup().get();
         design.findViewById(R.id.b9).performClick();
         Intent pick = shadowOf(design).getNextStartedActivity();

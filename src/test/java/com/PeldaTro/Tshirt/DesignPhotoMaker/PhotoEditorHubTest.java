@@ -50,7 +50,7 @@ public class PhotoEditorHubTest {
         AppState.previewBitmap = null;
         AppState.pickMode = 0;
         AppState.effectMode = 0;
-        androidx.activity.j_2.c = null;
+        editor.AppState.designBitmap = null;
     }
 
     private static Bitmap shown(Activity hub) {
@@ -91,11 +91,11 @@ public class PhotoEditorHubTest {
         hub.findViewById(R.id.button_design).performClick();
         ShadowActivity.IntentForResult design = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(ColorsView.class.getName(), design.intent.getComponent().getClassName());
-        assertSame(picked, androidx.activity.j_2.c);
+        assertSame(picked, editor.AppState.designBitmap);
 
         // Leaving the editor without saving keeps the photo; saving shows the returned design.
         Bitmap trimmed = marked(20, 30);
-        androidx.activity.j_2.c = trimmed;
+        editor.AppState.designBitmap = trimmed;
         shadowOf(hub).receiveResult(design.intent, Activity.RESULT_CANCELED, null);
         assertSame(picked, shown(hub));
         shadowOf(hub).receiveResult(design.intent, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", "done"));

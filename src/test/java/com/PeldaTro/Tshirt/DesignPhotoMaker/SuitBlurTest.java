@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +50,7 @@ public class SuitBlurTest {
                 photo.setPixel(x, y, Color.rgb(200, 40, 0));
             }
         }
-        androidx.activity.j_2.c = photo;
+        AppState.designBitmap = photo;
         AppState.photoBitmap = photo;
         AppState.resultBitmap = null;
         AppState.targetSlot = 0;

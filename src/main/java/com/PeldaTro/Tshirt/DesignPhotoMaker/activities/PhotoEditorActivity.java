@@ -57,7 +57,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         findViewById(R.id.button_design).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                androidx.activity.j_2.c = PhotoEditorActivity.this.photo;
+                editor.AppState.designBitmap = PhotoEditorActivity.this.photo;
                 PhotoEditorActivity.this.startActivityForResult(new Intent(PhotoEditorActivity.this, (Class<?>) ColorsView.class), REQUEST_DESIGN);
             }
         });
@@ -81,9 +81,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // ColorsView saves the trimmed design into j_2.c and answers "done".
+        // ColorsView saves the trimmed design into designBitmap and answers "done".
         if (requestCode == REQUEST_DESIGN && resultCode == RESULT_OK && data != null && "done".equals(data.getStringExtra("MESSAGE"))) {
-            showPhoto(androidx.activity.j_2.c);
+            showPhoto(editor.AppState.designBitmap);
         }
     }
 }
