@@ -11,10 +11,10 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
-import com.google.android.gms.internal.ads.wn1;
+import com.github.ybq.android.spinkit.Style;
 
 public final class DrawableFactory {
-    public static Drawable create(wn1 style) {
+    public static Drawable create(Style style) {
         return new SpinnerDrawable();
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.google.android.gms.internal.ads.wn1;
+import com.github.ybq.android.spinkit.Style;
 import com.isseiaoki.simplecropview.CropImageView;
 import common.AppState;
 import drawables.DrawableFactory;
@@ -51,7 +51,7 @@ public class CropActivity2 extends AppCompatActivity implements RatioAdapter.Rat
         this.sourceBitmap = bitmap;
         this.cropImageView = (CropImageView) findViewById(R.id.crop_image_view);
         this.cropImageView.setImageBitmap(this.sourceBitmap);
-        ((SpinKitView) findViewById(R.id.loading)).setIndeterminateDrawable(DrawableFactory.create(wn1._values()[14]));
+        ((SpinKitView) findViewById(R.id.loading)).setIndeterminateDrawable(DrawableFactory.create(Style.MULTIPLE_PULSE_RING));
         final RatioAdapter ratioAdapter = new RatioAdapter();
         ratioAdapter.listener = this;
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_ratio);
