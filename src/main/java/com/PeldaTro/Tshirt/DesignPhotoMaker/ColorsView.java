@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,6 +34,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -270,7 +272,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             final Dialog exitDialog = new Dialog(this);
             // Feature 1 is Window.FEATURE_NO_TITLE. ColorDrawable(0) is fully transparent, so the
             // dialog layout's own background is what shows.
-            exitDialog.requestWindowFeature(1);
+            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             exitDialog.setContentView(R.layout.exit1);
             TextView textview = (TextView) exitDialog.findViewById(R.id.textView);
@@ -338,7 +340,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             }
         }
         // This check runs on every API level and also asks for WRITE_EXTERNAL_STORAGE.
-        if (!(ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) || !(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+        if (!(ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) || !(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
         }
         colorPicker = new ColorPickerView(this);
@@ -540,7 +542,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             public void onClick(View v) {
                 if (AppState.photoBitmap != null) {
                     wallpaperDialog = new Dialog(ColorsView.this);
-                    wallpaperDialog.requestWindowFeature(1);
+                    wallpaperDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     wallpaperDialog.setContentView(R.layout.setwall);
                     TextView textview = (TextView) wallpaperDialog.findViewById(R.id.textView);
@@ -959,7 +961,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                     }
                     Log.d("First click " + stickerItems, "String item:  " + stickerItems.size());
                     stickerDialog = new Dialog(ColorsView.this, R.style.dialog_style);
-                    stickerDialog.requestWindowFeature(1);
+                    stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     stickerDialog.setContentView(R.layout.stick_search);
 
                     // -1 sizes fill the screen, and ColorDrawable(-1) gives an opaque white

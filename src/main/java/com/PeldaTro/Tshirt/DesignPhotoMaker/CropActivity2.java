@@ -32,12 +32,12 @@ public class CropActivity2 extends AppCompatActivity implements RatioAdapter.Rat
     public final void showLoading(boolean isLoading) {
         if (isLoading) {
             getWindow().setFlags(16, 16);
-            this.mRelativeLayoutLoading.setVisibility(0);
+            this.mRelativeLayoutLoading.setVisibility(View.VISIBLE);
         } else {
             // Clears the same touch-blocking flag set above, so every showLoading(true) must be
             // followed by showLoading(false).
             getWindow().clearFlags(16);
-            this.mRelativeLayoutLoading.setVisibility(8);
+            this.mRelativeLayoutLoading.setVisibility(View.GONE);
         }
     }
 
@@ -94,7 +94,7 @@ public class CropActivity2 extends AppCompatActivity implements RatioAdapter.Rat
         });
         // showLoading depends on this field. The overlay starts hidden.
         this.mRelativeLayoutLoading = (RelativeLayout) findViewById(R.id.relative_layout_loading);
-        this.mRelativeLayoutLoading.setVisibility(8);
+        this.mRelativeLayoutLoading.setVisibility(View.GONE);
         findViewById(R.id.imageViewCloseCrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

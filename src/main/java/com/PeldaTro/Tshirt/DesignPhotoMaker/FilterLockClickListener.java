@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public final class FilterLockClickListener implements View.OnClickListener {
         // after a reward.
         if (getphoto.findViewById(R.id.filterlock).getVisibility() == View.VISIBLE) {
             Dialog dialog = new Dialog(getphoto);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.rewardads);
             RelativeLayout relativeLayout = (RelativeLayout) DialogViews.applyTextAndFind(
                     (TextView) DialogViews.prepareWindowAndFind(0, dialog.getWindow(), dialog, R.id.textView),

@@ -2,6 +2,7 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -71,8 +72,8 @@ public class GalleryActivity extends AppCompatActivity {
             if (msg.what == 1) {
                 // An empty list swaps the grid for the empty layout.
                 if (GalleryActivity.this.images.size() == 0) {
-                    GalleryActivity.emptyLayout.setVisibility(0);
-                    GalleryActivity.mainLayout.setVisibility(8);
+                    GalleryActivity.emptyLayout.setVisibility(View.VISIBLE);
+                    GalleryActivity.mainLayout.setVisibility(View.GONE);
                 } else {
                     GalleryActivity galleryActivity2 = GalleryActivity.this;
                     galleryActivity2.gridView.setAdapter(galleryActivity2.adapter);
@@ -96,9 +97,9 @@ public class GalleryActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1888 matches the request code the camera button starts with. -1 is RESULT_OK, so a
-        // cancelled capture changes nothing.
-        if (requestCode == 1888 && resultCode == -1) {
+        // 1888 matches the request code the camera button starts with; a cancelled capture
+        // changes nothing.
+        if (requestCode == 1888 && resultCode == RESULT_OK) {
             Uri photoPath = this.photoUri;
             // The image is read from the output URI stored before the capture started, not from
             // the returned intent.
@@ -173,7 +174,7 @@ public class GalleryActivity extends AppCompatActivity {
                         AppState.pickMode = 0;
                         editor.AppState.photoBitmap = AppState.pickedBitmap;
                         ColorsView.backImage.setImageBitmap(editor.AppState.photoBitmap);
-                        ColorsView.cameraPhotoLayout.setVisibility(8);
+                        ColorsView.cameraPhotoLayout.setVisibility(View.GONE);
                     } else {
                         AppState.effectBitmap = AppState.pickedBitmap;
                         ColorsView.touchHelper.bitmap = AppState.effectBitmap;
@@ -187,7 +188,7 @@ public class GalleryActivity extends AppCompatActivity {
                         AppState.pickMode = 0;
                         AppState.backgroundBitmap = AppState.pickedBitmap;
                         ColorsView1.backImage.setImageBitmap(AppState.backgroundBitmap);
-                        ColorsView1.cameraPhotoLayout.setVisibility(8);
+                        ColorsView1.cameraPhotoLayout.setVisibility(View.GONE);
                     } else {
                         AppState.effectBitmap = AppState.pickedBitmap;
                         ColorPickerDialog2.selectedBitmap = AppState.effectBitmap;
@@ -200,7 +201,7 @@ public class GalleryActivity extends AppCompatActivity {
                     if (AppState.effectMode != 3) {
                         AppState.backgroundBitmap = AppState.pickedBitmap;
                         AppState.pickMode = 0;
-                        landframes.cameraPhotoLayout.setVisibility(8);
+                        landframes.cameraPhotoLayout.setVisibility(View.GONE);
                         landframes.backImage.setImageBitmap(AppState.backgroundBitmap);
                     } else {
                         // In the effect case for this screen, RESULT_OK with MESSAGE "done" is
@@ -208,7 +209,7 @@ public class GalleryActivity extends AppCompatActivity {
                         // finish to reach the caller.
                         Intent intent3 = new Intent(this, (Class<?>) landframes.class);
                         intent3.putExtra("MESSAGE", "done");
-                        setResult(-1, intent3);
+                        setResult(RESULT_OK, intent3);
                         AppState.effectMode = 0;
                         AppState.pickMode = 0;
                     }
@@ -217,11 +218,11 @@ public class GalleryActivity extends AppCompatActivity {
                         AppState.pickMode = 0;
                         AppState.backgroundBitmap = AppState.pickedBitmap;
                         landView.backImage.setImageBitmap(AppState.backgroundBitmap);
-                        landView.cameraPhotoLayout.setVisibility(8);
+                        landView.cameraPhotoLayout.setVisibility(View.GONE);
                     } else {
                         Intent intent4 = new Intent(this, (Class<?>) landView.class);
                         intent4.putExtra("MESSAGE", "done");
-                        setResult(-1, intent4);
+                        setResult(RESULT_OK, intent4);
                         AppState.effectMode = 0;
                         AppState.pickMode = 0;
                     }
@@ -248,13 +249,13 @@ public class GalleryActivity extends AppCompatActivity {
         // API 33 and later need the media permissions plus CAMERA, older versions storage
         // read/write plus CAMERA. 0 is PERMISSION_GRANTED, and unless all are granted only the
         // empty layout is shown.
-        boolean permissionsGranted = Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 : ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
+        boolean permissionsGranted = Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED : ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
         if (permissionsGranted) {
-            mainLayout.setVisibility(0);
-            emptyLayout.setVisibility(8);
+            mainLayout.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
         } else {
-            emptyLayout.setVisibility(0);
-            mainLayout.setVisibility(8);
+            emptyLayout.setVisibility(View.VISIBLE);
+            mainLayout.setVisibility(View.GONE);
         }
         this.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -268,7 +269,7 @@ public class GalleryActivity extends AppCompatActivity {
                         AppState.pickMode = 0;
                         editor.AppState.photoBitmap = AppState.pickedBitmap;
                         ColorsView.backImage.setImageBitmap(editor.AppState.photoBitmap);
-                        ColorsView.cameraPhotoLayout.setVisibility(8);
+                        ColorsView.cameraPhotoLayout.setVisibility(View.GONE);
                     } else {
                         Bitmap pickedBitmap = AppState.pickedBitmap;
                         ImageView effectImage = ColorsView.effectImage;
@@ -284,7 +285,7 @@ public class GalleryActivity extends AppCompatActivity {
                         AppState.pickMode = 0;
                         AppState.backgroundBitmap = AppState.pickedBitmap;
                         ColorsView1.backImage.setImageBitmap(AppState.backgroundBitmap);
-                        ColorsView1.cameraPhotoLayout.setVisibility(8);
+                        ColorsView1.cameraPhotoLayout.setVisibility(View.GONE);
                     } else {
                         Bitmap pickedBitmap = AppState.pickedBitmap;
                         ImageView effectImage = ColorsView1.effectImage;
@@ -299,7 +300,7 @@ public class GalleryActivity extends AppCompatActivity {
                     if (AppState.effectMode != 3) {
                         AppState.backgroundBitmap = AppState.pickedBitmap;
                         AppState.pickMode = 0;
-                        landframes.cameraPhotoLayout.setVisibility(8);
+                        landframes.cameraPhotoLayout.setVisibility(View.GONE);
                         landframes.backImage.setImageBitmap(AppState.backgroundBitmap);
                         galleryActivity.finish();
                         galleryActivity.finish();
@@ -307,7 +308,7 @@ public class GalleryActivity extends AppCompatActivity {
                     }
                     Intent intent = new Intent(galleryActivity, (Class<?>) landframes.class);
                     intent.putExtra("MESSAGE", "done");
-                    galleryActivity.setResult(-1, intent);
+                    galleryActivity.setResult(RESULT_OK, intent);
                     AppState.effectMode = 0;
                     AppState.pickMode = 0;
                 } else if (AppState.pickMode == 4) {
@@ -315,14 +316,14 @@ public class GalleryActivity extends AppCompatActivity {
                         AppState.pickMode = 0;
                         AppState.backgroundBitmap = AppState.pickedBitmap;
                         landView.backImage.setImageBitmap(AppState.backgroundBitmap);
-                        landView.cameraPhotoLayout.setVisibility(8);
+                        landView.cameraPhotoLayout.setVisibility(View.GONE);
                         galleryActivity.finish();
                         galleryActivity.finish();
                         return;
                     }
                     Intent intent = new Intent(galleryActivity, (Class<?>) landView.class);
                     intent.putExtra("MESSAGE", "done");
-                    galleryActivity.setResult(-1, intent);
+                    galleryActivity.setResult(RESULT_OK, intent);
                     AppState.effectMode = 0;
                     AppState.pickMode = 0;
                 } else {
@@ -400,7 +401,7 @@ public class GalleryActivity extends AppCompatActivity {
         if (this.galleryMode != 0) {
             return;
         }
-        this.buttonsLayout.setVisibility(0);
+        this.buttonsLayout.setVisibility(View.VISIBLE);
         this.galleryMode = 1;
         titleView.setText("Gallery");
         this.adapter = new GalleryGridAdapter(this, null, this.images);

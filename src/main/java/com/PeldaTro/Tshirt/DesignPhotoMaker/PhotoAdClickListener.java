@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.Window;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
@@ -30,7 +31,7 @@ public final class PhotoAdClickListener implements View.OnClickListener {
         if ((resumeCount == 2 || resumeCount % 4 == 0)) {
             final Dialog dialog = new Dialog(getphoto);
             // FEATURE_NO_TITLE has to be requested before setContentView, or the request throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.adsloading);
             DialogViews.prepareWindow(0, dialog.getWindow(), dialog, false);
             CountDownTimer countDownTimer = getphoto.adTimer;

@@ -3,6 +3,7 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import common.AppState;
@@ -24,7 +25,7 @@ public final class PhotoChangeClickListener implements View.OnClickListener {
         if(AppState.editorBitmap != null) {
             Dialog dl = new Dialog(this.getphoto);
             // 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-            dl.requestWindowFeature(1);
+            dl.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // A transparent window background, so only the layout's own shape is drawn.
             dl.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dl.setContentView(R.layout.appclose);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.Window;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
@@ -32,7 +33,7 @@ public final class SecondAdClickListener implements View.OnClickListener {
         // the second click and every fourth one wait for the ad timer first
         if((count == 2) || (count % 4 == 0)) {
             Dialog loadingDialog = new Dialog(this.getphoto);
-            loadingDialog.requestWindowFeature(1);
+            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loadingDialog.setContentView(R.layout.adsloading);
             DialogViews.prepareWindow(0, loadingDialog.getWindow(), loadingDialog, false);
             // Cancel any running timer first, so its onFinish cannot start a second launch.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.Window;
 
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 import common.AppState;
@@ -33,7 +34,7 @@ public final class SecondCounterInterstitialClickListener implements View.OnClic
             // For example, clicks 1 and 3 navigate at once, while clicks 2, 4, 8 and 12 open this
             // dialog.
             Dialog dialog = new Dialog(getphoto);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.adsloading);
             DialogViews.prepareWindow(0, dialog.getWindow(), dialog, false);
             // Cancelling the earlier timer stops its onFinish from showing a second ad or
