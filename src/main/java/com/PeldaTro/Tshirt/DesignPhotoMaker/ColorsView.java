@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -28,13 +27,13 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Display;
-import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -47,7 +46,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -66,7 +64,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -121,10 +118,9 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     public LinearLayout stickersLayout;
     public LinearLayout backgroundsLayout;
     /**
-     * The default -1 is 0xFFFFFFFF, opaque white. It is replaced by the colour picked in the
-     * toolButton4 dialog.
+     * The default white is replaced by the colour picked in the toolButton4 dialog.
      */
-    public int selectedColor = -1;
+    public int selectedColor = Color.WHITE;
     public static ImageView bgLockIcon;
     /**
      * Set once a solid colour replaces the background image. The blur tab checks it and hides its
@@ -234,55 +230,40 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             R.drawable.st50,
     };
 
-    public ColorsView() {
-        new ArrayList<>(Arrays.asList(new String[]{"Turbon", "Sun Glasses", "Men Hair", "Beard", "Love", "Plants",
-                "Smiley", "Flowers", "Birds", "Butterfly"}));
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if ((i == 1888 || i == 1) && i2 == -1) {
-            // z is true when no data Uri came back, or when the action is IMAGE_CAPTURE. In that
-            // case the image is looked up in the external cache rather than taken from the intent.
-            boolean z = (intent == null || intent.getData() == null) ? true : intent.getAction() == null ? false : intent.getAction().equals("android.media.action.IMAGE_CAPTURE");
-            if (z) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 1888 || requestCode == 1) && resultCode == RESULT_OK) {
+            // useCachedCapture is true when no data Uri came back, or when the action is
+            // IMAGE_CAPTURE. In that case the image is looked up in the external cache rather than
+            // taken from the intent.
+            boolean useCachedCapture = (data == null || data.getData() == null) ? true : data.getAction() == null ? false : data.getAction().equals("android.media.action.IMAGE_CAPTURE");
+            if (useCachedCapture) {
                 File externalCacheDir = getExternalCacheDir();
                 if (externalCacheDir != null) {
                     // The authority must match a FileProvider declared in the manifest, or
                     // getUriForFile throws IllegalArgumentException.
                     FileProvider.getUriForFile(this, "com.PeldaTro.Tshirt.DesignPhotoMaker", new File(externalCacheDir.getPath(), " img.jpg"));
                 }
-            } else {
-                intent.getData();
             }
-            int i3 = AppState.mode;
         }
-        int i4 = AppState.mode;
     }
 
     @Override
     public final void onBackPressed() {
         if (AppState.photoBitmap != null) {
             final Dialog exitDialog = new Dialog(this);
-            // Feature 1 is Window.FEATURE_NO_TITLE. ColorDrawable(0) is fully transparent, so the
-            // dialog layout's own background is what shows.
+            // The transparent window background lets the dialog layout's own background show.
             exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             exitDialog.setContentView(R.layout.exit1);
-            TextView textview = (TextView) exitDialog.findViewById(R.id.textView);
+            TextView textview = exitDialog.findViewById(R.id.textView);
             textview.setText("Do you want to exit this page?");
-            // Gravity 17 is Gravity.CENTER.
-            textview.setGravity(17);
-            exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            textview.setGravity(Gravity.CENTER);
+            exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             exitDialog.setCancelable(true);
-            TextView yes = (TextView) exitDialog.findViewById(R.id.button);
-            TextView no = (TextView) exitDialog.findViewById(R.id.button1);
+            TextView yes = exitDialog.findViewById(R.id.button);
+            TextView no = exitDialog.findViewById(R.id.button1);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -301,8 +282,8 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_colors_view);
         System.runFinalization();
         Runtime.getRuntime().gc();
@@ -330,10 +311,9 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         if (Build.VERSION.SDK_INT >= 23) {
             int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-            // 0 is PackageManager.PERMISSION_GRANTED. Both permission requests use request code
-            // 112.
-            boolean z = readPermission == 0 && cameraPermission == 0;
-            if (z) {
+            // Both permission requests use request code 112.
+            boolean permissionsGranted = readPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED;
+            if (permissionsGranted) {
                 Log.d("Permision granted", "permissioon granted");
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
@@ -348,10 +328,6 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         eraseLayout = findViewById(R.id.erase);
         adjustLayout = findViewById(R.id.adjust);
 
-        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) {
-            getResources().getDimensionPixelSize(resourceId);
-        }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
@@ -359,16 +335,10 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         Log.d("mScreenwidth" + screenWidth, "mScreenheight" + screenHeight);
 
         tempList = new ArrayList();
-        new ArrayList();
-        new ArrayList();
-        new ArrayList();
-        new ArrayList();
-        new ArrayList();
-        getWindowManager().getDefaultDisplay();
         // Centre horizontally, and a little above the middle vertically. For example, 1080x2400
         // pixels gives a focus of (540, 1000).
-        focusX = (float) ((screenWidth) / 2.0f);
-        focusY = (float) ((screenHeight) / 2.4f);
+        focusX = screenWidth / 2.0f;
+        focusY = screenHeight / 2.4f;
         Log.d("mFocusX:value: " + focusX, "mFocusX: mFocusY " + focusY);
         seekBarLayout = findViewById(R.id.seekbarlayout);
         bgLockIcon = findViewById(R.id.bglock);
@@ -502,21 +472,19 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                     if (currentSticker != null) {
                         currentSticker.setInEdit(false);
                     }
-                    StickerView addTextStickerView;
+                    StickerView textSticker;
                     System.out.println("textview sticker");
                     // The new sticker must go into stickerViews as well as the container. The lock
                     // and opacity tabs check stickerViews.size() to decide whether any layer
                     // exists.
-                    addTextStickerView = new StickerView(ColorsView.this);
-                    addTextStickerView.setImageResource(R.drawable.tr);
-                    addTextStickerView.setOperationListener(new StickerOperationListener(ColorsView.this, addTextStickerView));
-                    stickerOverlay.attachSticker(addTextStickerView);
+                    textSticker = new StickerView(ColorsView.this);
+                    textSticker.setImageResource(R.drawable.tr);
+                    textSticker.setOperationListener(new StickerOperationListener(ColorsView.this, textSticker));
+                    stickerOverlay.attachSticker(textSticker);
                     stickerOverlay.show();
-                    // -1 is MATCH_PARENT, so the layer covers the whole container and receives
-                    // touches anywhere in it.
-                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -1);
-                    stickerViews.add(addTextStickerView);
-                    canvasContainer.addView(addTextStickerView, params2);
+                    // The layer covers the whole container and receives touches anywhere in it.
+                    stickerViews.add(textSticker);
+                    canvasContainer.addView(textSticker, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                     if (currentPhoto != null) {
                         currentPhoto.setInEdit(false);
@@ -526,8 +494,8 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                     }
                     // Only the newest sticker stays in edit mode, because the previous selections
                     // were switched off just above.
-                    currentSticker = addTextStickerView;
-                    addTextStickerView.setInEdit(true);
+                    currentSticker = textSticker;
+                    textSticker.setInEdit(true);
 
                     return;
                 }
@@ -543,18 +511,18 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                 if (AppState.photoBitmap != null) {
                     wallpaperDialog = new Dialog(ColorsView.this);
                     wallpaperDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     wallpaperDialog.setContentView(R.layout.setwall);
-                    TextView textview = (TextView) wallpaperDialog.findViewById(R.id.textView);
+                    TextView textview = wallpaperDialog.findViewById(R.id.textView);
                     textview.setText("Do You Want to set Wallpaper?");
-                    textview.setGravity(17);
-                    wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    textview.setGravity(Gravity.CENTER);
+                    wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     wallpaperDialog.setCancelable(true);
 
-                    TextView y = (TextView) wallpaperDialog.findViewById(R.id.button);
-                    TextView n = (TextView) wallpaperDialog.findViewById(R.id.button1);
+                    TextView yesButton = wallpaperDialog.findViewById(R.id.button);
+                    TextView noButton = wallpaperDialog.findViewById(R.id.button1);
 
-                    y.setOnClickListener(new View.OnClickListener() {
+                    yesButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (wallpaperBitmap != null) {
@@ -565,14 +533,13 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                             // The wallpaper is the current drawing cache of canvasLayout, so it
                             // includes every visible layer.
                             wallpaperBitmap = canvasLayout.getDrawingCache();
-                            new BitmapDrawable(ColorsView.this.wallpaperBitmap);
                             if (wallpaperManager != null) {
                                 wallpaperManager = null;
                             }
                             wallpaperManager = WallpaperManager.getInstance(ColorsView.this);
                             // Offset steps of 1.0 describe a single page, so the wallpaper does
                             // not scroll across launcher pages.
-                            wallpaperManager.setWallpaperOffsetSteps((float) 1.0, (float) 1.0);
+                            wallpaperManager.setWallpaperOffsetSteps(1.0f, 1.0f);
                             wallpaperManager.suggestDesiredDimensions(wallpaperBitmap.getWidth(), wallpaperBitmap.getHeight());
                             try {
                                 // On IOException nothing is reported and the dialog stays open.
@@ -580,7 +547,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 wallpaperManager.setBitmap(wallpaperBitmap);
                                 canvasLayout.setDrawingCacheEnabled(false);
                                 Toast toast = Toast.makeText(ColorsView.this, "Setwall Done.", Toast.LENGTH_SHORT);
-                                toast.setGravity(17, 0, 0);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                                 wallpaperDialog.cancel();
                             } catch (IOException e2) {
@@ -589,7 +556,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                         }
                     });
 
-                    n.setOnClickListener(new View.OnClickListener() {
+                    noButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             wallpaperDialog.cancel();
@@ -610,21 +577,21 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             public void onClick(View v) {
                 if (AppState.backgroundBitmap != null) {
                     // mirror the background horizontally
-                    Matrix m = new Matrix();
+                    Matrix flipMatrix = new Matrix();
                     // This mirrors the image currently shown in effectImage, not
                     // AppState.backgroundBitmap. Any blur on screen therefore becomes part of the
                     // new backgroundBitmap, and later blurs start from it.
-                    m.postScale(-1f, 1f);
+                    flipMatrix.postScale(-1f, 1f);
                     // The cast holds because effectImage only ever receives images through
                     // setImageBitmap.
                     Bitmap originalBitmap = ((BitmapDrawable) effectImage.getDrawable()).getBitmap();
                     AppState.backgroundBitmap = Bitmap.createBitmap(originalBitmap, 0, 0,
-                            originalBitmap.getWidth(), originalBitmap.getHeight(), m, true);
+                            originalBitmap.getWidth(), originalBitmap.getHeight(), flipMatrix, true);
                     effectImage.setImageBitmap(AppState.backgroundBitmap);
 
                 } else {
                     Toast toast = Toast.makeText(ColorsView.this, "Add Background.", Toast.LENGTH_SHORT);
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
@@ -641,16 +608,16 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                     if (currentSticker != null) {
                         currentSticker.setInEdit(false);
                     }
-                    ColorPickerDialog n3 = new ColorPickerDialog(
+                    ColorPickerDialog colorPickerDialog = new ColorPickerDialog(
                             ColorsView.this, Color.BLUE, false,
                             new ColorPickerDialog.ColorPickedListener() {
                                 @Override
-                                public final void onColorPicked(int i) {
+                                public final void onColorPicked(int color) {
                                     // The picked colour becomes the view background.
                                     // AppState.backgroundBitmap is left unchanged.
-                                    selectedColor = i;
-                                    Bitmap decodeResource = BitmapFactory.decodeResource(ColorsView.this.getResources(), R.drawable.transclr);
-                                    effectImage.setImageBitmap(decodeResource);
+                                    selectedColor = color;
+                                    Bitmap transparentBitmap = BitmapFactory.decodeResource(ColorsView.this.getResources(), R.drawable.transclr);
+                                    effectImage.setImageBitmap(transparentBitmap);
                                     effectImage.setBackgroundColor(ColorsView.this.selectedColor);
                                     bgColorApplied = true;
                                     // Flip and blur are switched off because they act on the
@@ -667,9 +634,9 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 }
                             });
 
-                    n3.dialog.getWindow().setBackgroundDrawableResource(R
+                    colorPickerDialog.dialog.getWindow().setBackgroundDrawableResource(R
                             .drawable.cambg);
-                    n3.show();
+                    colorPickerDialog.show();
                 } else {
                     Animation anim = AnimationUtils.loadAnimation(ColorsView.this, R.anim.blink);
                     cameraPhotoLayout.startAnimation(anim);
@@ -720,17 +687,16 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
                     Bitmap frameBitmap = AppState.photoBitmap;
                     if (frameBitmap != null) {
-                        EditablePhotoView addAndSetNewView = new EditablePhotoView(ColorsView.this);
-                        addAndSetNewView.setBitmap(frameBitmap);
+                        EditablePhotoView photoLayer = new EditablePhotoView(ColorsView.this);
+                        photoLayer.setBitmap(frameBitmap);
                         Log.d("mViews: " + stickerViews, "mViews: " + stickerViews);
-                        addAndSetNewView.setOperationListener(
-                                new PhotoOperationListener(ColorsView.this, addAndSetNewView));
-                        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(-1, -1);
-                        canvasContainer.addView(addAndSetNewView, params3);
-                        stickerViews.add(addAndSetNewView);
+                        photoLayer.setOperationListener(
+                                new PhotoOperationListener(ColorsView.this, photoLayer));
+                        canvasContainer.addView(photoLayer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        stickerViews.add(photoLayer);
                         // selectPhotoLayer must run before setProgress: setProgress fires
                         // opacityListener, which dereferences currentPhoto.
-                        selectPhotoLayer(addAndSetNewView);
+                        selectPhotoLayer(photoLayer);
                         // Progress 0 maps to alpha 1.0, so the bar is reset to fully opaque for
                         // the new layer.
                         opacitySeekBar.setProgress(0);
@@ -802,7 +768,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                             return;
                         }
                         Toast toast = Toast.makeText(ColorsView.this, "Add Stickers First.", Toast.LENGTH_SHORT);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         return;
                     }
@@ -854,7 +820,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                         }
                     } else {
                         Toast toast = Toast.makeText(ColorsView.this, "Add Background.", Toast.LENGTH_SHORT);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 } else {
@@ -879,7 +845,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                             opacityScroll.setVisibility(View.VISIBLE);
                         } else {
                             Toast toast = Toast.makeText(ColorsView.this, "Add Sticker First.", Toast.LENGTH_SHORT);
-                            toast.setGravity(17, 0, 0);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         }
                     } else {
@@ -955,34 +921,30 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                         stickerItems.clear();
                     }
                     for (int i = 0; i < stickerIds.length; i++) {
-                        int k = stickerIds[i];
-                        Log.d("contdada " + i, "k:asasas " + k);
-                        stickerItems.add(new StickerItem(i, k));
+                        int drawableId = stickerIds[i];
+                        Log.d("contdada " + i, "k:asasas " + drawableId);
+                        stickerItems.add(new StickerItem(i, drawableId));
                     }
                     Log.d("First click " + stickerItems, "String item:  " + stickerItems.size());
                     stickerDialog = new Dialog(ColorsView.this, R.style.dialog_style);
                     stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     stickerDialog.setContentView(R.layout.stick_search);
 
-                    // -1 sizes fill the screen, and ColorDrawable(-1) gives an opaque white
-                    // background.
-                    stickerDialog.getWindow().setLayout(-1, -1);
-                    stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+                    stickerDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                    stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                     stickerDialog.setCancelable(true);
                     stickerDialog.setCanceledOnTouchOutside(true);
                     stickerDialog.show();
                     stickerRecycler = stickerDialog.findViewById(R.id.recyclerView1);
                     stickerRecycler.setVisibility(View.VISIBLE);
                     // Three columns in a vertical staggered grid.
-                    StaggeredGridLayoutManager layoutManager1 = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-                    stickerRecycler.setLayoutManager(layoutManager1);
+                    stickerRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                     stickerRecycler.setHasFixedSize(true);
 
-                    LinearLayout mLayoutBack = stickerDialog.findViewById(R.id.imgBack);
+                    LinearLayout backButton = stickerDialog.findViewById(R.id.imgBack);
                     TextView title = stickerDialog.findViewById(R.id.txtTitle);
-                    String str = "Stickers";
-                    title.setText(str);
-                    mLayoutBack.setOnClickListener(new CloseStickerSearchListener(ColorsView.this));
+                    title.setText("Stickers");
+                    backButton.setOnClickListener(new CloseStickerSearchListener(ColorsView.this));
                     stickerAdapter = new StickerAdapter(stickerItems);
                     stickerRecycler.setAdapter(stickerAdapter);
                     stickerAdapter.selectListener = new StickerSelectListener(ColorsView.this);
@@ -1076,9 +1038,8 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                     }
                     AppState.croppedBitmap = cropped;
                     canvasLayout.destroyDrawingCache();
-                    Bitmap data = AppState.croppedBitmap;
-                    if (data != null) {
-                        AppState.designBitmap = data;
+                    if (cropped != null) {
+                        AppState.designBitmap = cropped;
                     }
                     // The background is cleared so the next visit starts from the default image.
                     AppState.backgroundBitmap = null;
@@ -1133,7 +1094,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                             fos.flush();
                             fos.close();
                             Toast toast = Toast.makeText(ColorsView.this, "Saved Successfully..", Toast.LENGTH_SHORT);
-                            toast.setGravity(17, 0, 0);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                             canvasLayout.setDrawingCacheEnabled(false);
                         } catch (FileNotFoundException e) {
@@ -1143,8 +1104,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                         }
                         Log.d("MyCameraApp", "failed to create directory");
                     } else {
-                        String getAlbumStorageDir = "ShirtDesigns";
-                        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), getAlbumStorageDir);
+                        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "ShirtDesigns");
                         if (file.exists() || file.mkdirs()) {
                             File imgFile = new File(file.getPath() + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").
                                     format(new Date()) + ".png");
@@ -1156,7 +1116,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                 canvasLayout.setDrawingCacheEnabled(false);
                                 Toast toast = Toast.makeText(ColorsView.this, "Saved Successfully..", Toast.LENGTH_SHORT);
-                                toast.setGravity(17, 0, 0);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                                 out.flush();
                                 out.close();
@@ -1168,7 +1128,6 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                             // The scan runs even when writing failed, so a missing file may be
                             // scanned.
                             MediaScannerConnection.scanFile(ColorsView.this, new String[]{imgFile.getAbsolutePath()}, null, new ScanCompletedListener());
-                            imgFile.getAbsolutePath();
                         } else {
                             Log.d("MyCameraApp", "failed to create directory");
                         }
@@ -1181,13 +1140,6 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
             }
         });
-        float dp = 50.0f;
-
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getResources().getDisplayMetrics());
-        int screenWidth = (int) this.getResources().getDisplayMetrics().widthPixels;
-
-        Context contextThemeWrapper = new AlertDialog.Builder(ColorsView.this).getContext();
-        LayoutInflater inflater = (LayoutInflater) contextThemeWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         backImage.setImageBitmap(AppState.photoBitmap);
 
@@ -1196,7 +1148,6 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         imgOpacitySeekBar = findViewById(R.id.imgopacity);
 
         progress = opacitySeekBar.getProgress();
-        blurSeekBar.getProgress();
 
         canvasLayout = findViewById(R.id.first);
         backImage.setOnTouchListener(new ImageTouchListener());
@@ -1204,9 +1155,9 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         opacitySeekBar.setOnSeekBarChangeListener(opacityListener);
         imgOpacitySeekBar.setOnSeekBarChangeListener(imgOpacityListener);
         blurSeekBar.setOnSeekBarChangeListener(blurListener);
-        Drawable bitmap = backImage.getDrawable();
-        imageHeight = bitmap.getIntrinsicHeight();
-        float imageWidth = bitmap.getIntrinsicWidth();
+        Drawable photoDrawable = backImage.getDrawable();
+        imageHeight = photoDrawable.getIntrinsicHeight();
+        float imageWidth = photoDrawable.getIntrinsicWidth();
 
         // With baseScale 1 this is identity. The translation centres the photo on the focus point,
         // for example focus (540, 1000) and an 800x600 image give (140, 700).
@@ -1238,7 +1189,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      * Makes the given layer current and switches the shared lock and opacity controls to layer
      * mode. The label strings set here are what the lock and opacity handlers compare against.
      */
-    public static void selectPhotoLayer(EditablePhotoView addAndSetNewView) {
+    public static void selectPhotoLayer(EditablePhotoView photoLayer) {
         if (currentPhoto != null) {
 
             currentPhoto.setInEdit(false);
@@ -1249,8 +1200,8 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
         // currentSticker keeps pointing at its deselected view. Only edit mode is switched off for
         // it.
-        currentPhoto = addAndSetNewView;
-        addAndSetNewView.setInEdit(true);
+        currentPhoto = photoLayer;
+        photoLayer.setInEdit(true);
         opacityLabel.setText("Stick Opacity");
         lockLabel.setText("Stick Lock");
         photoOpacityScroll.setVisibility(ScrollView.GONE);
@@ -1353,7 +1304,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Each change blurs from AppState.backgroundBitmap rather than from the image on
             // screen, so successive moves do not stack blurs.
-            Bitmap bitmap = new BitmapDrawable(AppState.backgroundBitmap).getBitmap();
+            Bitmap bitmap = AppState.backgroundBitmap;
 
             int i = blurSeekBar.getProgress();
 

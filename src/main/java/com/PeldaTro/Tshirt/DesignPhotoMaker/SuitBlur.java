@@ -1,11 +1,9 @@
 package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -85,9 +83,9 @@ public class SuitBlur extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        importButton = (LinearLayout) findViewById(R.id.imprt);
+        importButton = findViewById(R.id.imprt);
 
-        eraseButton = (LinearLayout) findViewById(R.id.erase);
+        eraseButton = findViewById(R.id.erase);
         eraseButton.setBackgroundResource(R.drawable.blurstickerslc);
         blurImageView = findViewById(R.id.imageblur);
 
@@ -114,7 +112,7 @@ public class SuitBlur extends AppCompatActivity {
             }
         });
 
-        magicButton = (LinearLayout) findViewById(R.id.magic);
+        magicButton = findViewById(R.id.magic);
 
         magicButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +139,7 @@ public class SuitBlur extends AppCompatActivity {
             }
         });
 
-        repairButton = (LinearLayout) findViewById(R.id.repair);
+        repairButton = findViewById(R.id.repair);
         repairButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,16 +161,12 @@ public class SuitBlur extends AppCompatActivity {
 
         mainLayout = findViewById(R.id.mainLayout);
 
-        final ProgressDialog progDailog = new ProgressDialog(
-                getApplicationContext());
-        final SharedPreferences preferences = getApplicationContext()
-                .getSharedPreferences("MyPrefs", MODE_PRIVATE);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
-        redoButton = (LinearLayout) findViewById(R.id.redo);
-        undoButton = (LinearLayout) findViewById(R.id.undo);
-        resetButton = (LinearLayout) findViewById(R.id.reset);
+        redoButton = findViewById(R.id.redo);
+        undoButton = findViewById(R.id.undo);
+        resetButton = findViewById(R.id.reset);
         undoButton.setEnabled(false);
         undoButton.setAlpha(0.5f);
         redoButton.setEnabled(false);
@@ -277,8 +271,6 @@ public class SuitBlur extends AppCompatActivity {
                     // Reset always returns to history entry 0, whatever the current index. The
                     // list itself is not cleared, so later entries stay in it.
                     eraseView.historyIndex = 0;
-                    Matrix matrix = new Matrix();
-                    matrix.preScale(-1, 1);
                     eraseView.workBitmap = eraseView.originalBitmap;
                     // workBitmap now refers to originalBitmap, so entry 0 is written into that
                     // bitmap's pixels.
@@ -311,7 +303,7 @@ public class SuitBlur extends AppCompatActivity {
         }
         this.bitmap = AppState.photoBitmap;
 
-        ((LinearLayout) findViewById(R.id.imgback))
+        findViewById(R.id.imgback)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -372,7 +364,7 @@ public class SuitBlur extends AppCompatActivity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.done))
+        findViewById(R.id.done)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -423,14 +415,14 @@ public class SuitBlur extends AppCompatActivity {
         smoothBar
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Adding 1 keeps the radius above zero, because ScriptIntrinsicBlur only
                         // accepts 0 < r <= 25. Progress 0 gives radius 1, and the bar's maximum
                         // must stay at 24 or below.
-                        int ri = i + 1;
+                        int radius = progress + 1;
                         // Each change re-blurs the full source bitmap, so the blur never builds on
                         // an already blurred image.
-                        Bitmap blurred = blurBitmap(getBaseContext(), AppState.photoBitmap, ri);
+                        Bitmap blurred = blurBitmap(getBaseContext(), AppState.photoBitmap, radius);
                         blurImageView.setImageBitmap(blurred);
                     }
 
@@ -466,12 +458,12 @@ public class SuitBlur extends AppCompatActivity {
         Allocation input = Allocation.createFromBitmap(renderScript, copyBitmap);
         Allocation output = Allocation.createFromBitmap(renderScript,
                 blurredBitmap);
-        ScriptIntrinsicBlur scrpitIntrinsicBlur = ScriptIntrinsicBlur.create(
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(
                 renderScript, Element.U8_4(renderScript));
         // radius must satisfy 0 < r <= 25 or ScriptIntrinsicBlur rejects it.
-        scrpitIntrinsicBlur.setRadius(radius); // radius must be 0 < r <= 25
-        scrpitIntrinsicBlur.setInput(input); // set input for blur filter
-        scrpitIntrinsicBlur.forEach(output); // apply blur filter
+        blurScript.setRadius(radius); // radius must be 0 < r <= 25
+        blurScript.setInput(input); // set input for blur filter
+        blurScript.forEach(output); // apply blur filter
         output.copyTo(blurredBitmap); // copy to OUT bitmap
         renderScript.destroy(); // releases the context with its allocations and script
         return blurredBitmap;
@@ -489,10 +481,10 @@ public class SuitBlur extends AppCompatActivity {
 
         // A PNG copy is also written to this fixed path. Any failure to open or write it is
         // swallowed, and the bitmap is returned either way.
-        String mPath = "/sdcard/screen_test.png";
+        String path = "/sdcard/screen_test.png";
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(mPath);
+            fos = new FileOutputStream(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -610,14 +602,14 @@ public class SuitBlur extends AppCompatActivity {
         private OffsetListener() {
         }
 
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean paramBoolean) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             eraseView.setEraseOffset(progress);
         }
 
-        public void onStartTrackingTouch(SeekBar paramSeekBar) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
-        public void onStopTrackingTouch(SeekBar paramSeekBar) {
+        public void onStopTrackingTouch(SeekBar seekBar) {
         }
     }
 
@@ -629,16 +621,15 @@ public class SuitBlur extends AppCompatActivity {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Maps the bar's integer progress onto a fraction, for example 5 becomes 0.05 and 100
             // becomes 1.0.
-            float f = progress / 100.0F;
-            eraseView.automatically(f);
+            eraseView.automatically(progress / 100.0F);
             updateUndoButton();
             updateRedoButton();
         }
 
-        public void onStartTrackingTouch(SeekBar paramSeekBar) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
-        public void onStopTrackingTouch(SeekBar paramSeekBar) {
+        public void onStopTrackingTouch(SeekBar seekBar) {
         }
     }
 
@@ -665,11 +656,11 @@ public class SuitBlur extends AppCompatActivity {
     private class DismissListener implements View.OnClickListener {
         private final Dialog dialog;
 
-        DismissListener(Dialog p1) {
-            this.dialog = p1;
+        DismissListener(Dialog dialog) {
+            this.dialog = dialog;
         }
 
-        public void onClick(View p1) {
+        public void onClick(View view) {
             dialog.cancel();
         }
     }
@@ -679,7 +670,7 @@ public class SuitBlur extends AppCompatActivity {
         private NoOpClickListener() {
         }
 
-        public void onClick(View paramView) {
+        public void onClick(View view) {
         }
     }
 
@@ -688,25 +679,25 @@ public class SuitBlur extends AppCompatActivity {
         // With no image there is nothing to save, so back exits directly.
         if (AppState.photoBitmap != null) {
 
-            final Dialog dialog1 = new Dialog(this);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.getWindow().setBackgroundDrawable(
+            final Dialog exitDialog = new Dialog(this);
+            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            exitDialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog1.setContentView(R.layout.exit);
-            TextView textView = (TextView) dialog1.findViewById(R.id.textView);
+            exitDialog.setContentView(R.layout.exit);
+            TextView textView = exitDialog.findViewById(R.id.textView);
             textView.setText("Save this image?");
             textView.setGravity(Gravity.CENTER);
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog1.setCancelable(true);
+            exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            exitDialog.setCancelable(true);
             // R.id.button saves and exits, R.id.button1 discards and exits, and R.id.button2 only
             // closes the dialog and stays here.
-            TextView dialog =
-                    (TextView) dialog1.findViewById(R.id.button);
-            TextView cancel =
-                    (TextView) dialog1.findViewById(R.id.button1);
-            TextView ok =
-                    (TextView) dialog1.findViewById(R.id.button2);
-            dialog.setOnClickListener(new View.OnClickListener() {
+            TextView saveButton =
+                    exitDialog.findViewById(R.id.button);
+            TextView discardButton =
+                    exitDialog.findViewById(R.id.button1);
+            TextView stayButton =
+                    exitDialog.findViewById(R.id.button2);
+            saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -738,16 +729,16 @@ public class SuitBlur extends AppCompatActivity {
                     finish();
                 }
             });
-            cancel.setOnClickListener(new View.OnClickListener() {
+            discardButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog1.cancel();
+                    exitDialog.cancel();
                     finish();
                 }
             });
-            ok.setOnClickListener(new DismissListener(dialog1));
+            stayButton.setOnClickListener(new DismissListener(exitDialog));
 
-            dialog1.show();
+            exitDialog.show();
         } else {
             finish();
         }
@@ -755,7 +746,6 @@ public class SuitBlur extends AppCompatActivity {
 
     public static void refreshLayout(SuitBlur blur) {
 
-        float density = blur.getResources().getDisplayMetrics().density;
         // Posting defers BlurLayoutTask until after the current layout pass on the UI thread.
         blur.mainLayout.post(new BlurLayoutTask(blur));
     }
