@@ -27,6 +27,17 @@ public class CropImageView extends ImageView {
         }
     }
 
+    /** The turns rotateImage takes: a quarter turn clockwise, or anticlockwise (M). */
+    public enum RotateDegrees {
+        ROTATE_90D(90), ROTATE_M90D(-90);
+
+        final int degrees;
+
+        RotateDegrees(int degrees) {
+            this.degrees = degrees;
+        }
+    }
+
     private static final int NONE = -1;
     private static final int MOVE = 4;
     private static final float HANDLE_DP = 24f;
@@ -70,13 +81,10 @@ public class CropImageView extends ImageView {
         resetFrame();
     }
 
-    /**
-     * Turns the image by a rotation value in the library's order: 1, 2, 3 are 90, 180 and 270
-     * degrees clockwise, 4, 5, 6 the same anticlockwise. The frame starts again on the new image.
-     */
-    public void l(int rotateDegrees) {
+    /** Turns the image by the given degrees. The frame starts again on the new image. */
+    public void rotateImage(RotateDegrees rotateDegrees) {
         Matrix matrix = new Matrix();
-        matrix.setRotate(rotateDegrees <= 3 ? 90 * rotateDegrees : -90 * (rotateDegrees - 3));
+        matrix.setRotate(rotateDegrees.degrees);
         setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false));
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,12 +32,12 @@ public class CropActivity2 extends AppCompatActivity implements RatioAdapter.Rat
     /** Shows the loading overlay and blocks touches while it is visible. */
     public final void showLoading(boolean isLoading) {
         if (isLoading) {
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.mRelativeLayoutLoading.setVisibility(View.VISIBLE);
         } else {
             // Clears the same touch-blocking flag set above, so every showLoading(true) must be
             // followed by showLoading(false).
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.mRelativeLayoutLoading.setVisibility(View.GONE);
         }
     }
@@ -47,15 +48,14 @@ public class CropActivity2 extends AppCompatActivity implements RatioAdapter.Rat
         setContentView(R.layout.activity_crop1);
         // The image comes only from the shared AppState field, which must be filled before this
         // activity is started.
-        Bitmap bitmap = AppState.cropBitmap;
-        this.sourceBitmap = bitmap;
+        this.sourceBitmap = AppState.cropBitmap;
         this.cropImageView = (CropImageView) findViewById(R.id.crop_image_view);
         this.cropImageView.setImageBitmap(this.sourceBitmap);
         ((SpinKitView) findViewById(R.id.loading)).setIndeterminateDrawable(DrawableFactory.create(Style.MULTIPLE_PULSE_RING));
         final RatioAdapter ratioAdapter = new RatioAdapter();
         ratioAdapter.listener = this;
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_ratio);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(ratioAdapter);
         this.cropImageView = (CropImageView) findViewById(R.id.crop_image_view);
         // Cropping starts with no fixed aspect ratio.
@@ -63,13 +63,13 @@ public class CropActivity2 extends AppCompatActivity implements RatioAdapter.Rat
         findViewById(R.id.relativeLayoutRotate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CropActivity2.this.cropImageView.l(4);
+                CropActivity2.this.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
             }
         });
         findViewById(R.id.relativeLayouRotate90).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CropActivity2.this.cropImageView.l(1);
+                CropActivity2.this.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
             }
         });
         findViewById(R.id.relativeLayoutVFlip).setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class CropActivity2 extends AppCompatActivity implements RatioAdapter.Rat
             public void onClick(View view) {
                 // onPreExecute raises the touch-blocking overlay before cropping begins, so
                 // further taps cannot start a second task while one runs.
-                new CropTask().execute(new Void[0]);
+                new CropTask().execute();
             }
         });
         // showLoading depends on this field. The overlay starts hidden.
@@ -110,7 +110,6 @@ public class CropActivity2 extends AppCompatActivity implements RatioAdapter.Rat
 
     @Override
     public final void onBackPressed() {
-        int appMode = AppState.appMode;
         finish();
     }
 
@@ -132,7 +131,7 @@ public class CropActivity2 extends AppCompatActivity implements RatioAdapter.Rat
         public final void onPostExecute(Bitmap result) {
             CropActivity2.this.showLoading(false);
             AppState.cropBitmap = result;
-            CropActivity2.this.startActivity(new Intent(CropActivity2.this.getApplicationContext(), (Class<?>) PhotoEditorActivity.class));
+            CropActivity2.this.startActivity(new Intent(CropActivity2.this.getApplicationContext(), PhotoEditorActivity.class));
             // Finishing here means going back from the editor does not return to this screen.
             CropActivity2.this.finish();
         }

@@ -64,8 +64,7 @@ public class GalleryActivity extends AppCompatActivity {
             }
             // Message 0 restarts image loading with a fresh dialog.
             if (msg.what == 0) {
-                GalleryActivity galleryActivity = GalleryActivity.this;
-                galleryActivity.loadingDialog = ProgressDialog.show(galleryActivity, "Loading Gallery", "Get Images ... ...");
+                GalleryActivity.this.loadingDialog = ProgressDialog.show(GalleryActivity.this, "Loading Gallery", "Get Images ... ...");
                 new Thread(new ImageLoadTask(GalleryActivity.this)).start();
                 return;
             }
@@ -75,8 +74,7 @@ public class GalleryActivity extends AppCompatActivity {
                     GalleryActivity.emptyLayout.setVisibility(View.VISIBLE);
                     GalleryActivity.mainLayout.setVisibility(View.GONE);
                 } else {
-                    GalleryActivity galleryActivity2 = GalleryActivity.this;
-                    galleryActivity2.gridView.setAdapter(galleryActivity2.adapter);
+                    GalleryActivity.this.gridView.setAdapter(GalleryActivity.this.adapter);
                 }
             }
         }
@@ -89,9 +87,9 @@ public class GalleryActivity extends AppCompatActivity {
     public static Bitmap rotateBitmap(int rotate, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotate);
-        Bitmap bitmapCreateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         bitmap.recycle();
-        return bitmapCreateBitmap;
+        return rotated;
     }
 
     @Override
@@ -100,26 +98,24 @@ public class GalleryActivity extends AppCompatActivity {
         // 1888 matches the request code the camera button starts with; a cancelled capture
         // changes nothing.
         if (requestCode == 1888 && resultCode == RESULT_OK) {
-            Uri photoPath = this.photoUri;
+            Uri captureUri = this.photoUri;
             // The image is read from the output URI stored before the capture started, not from
             // the returned intent.
-            if (photoPath != null) {
-                int appMode = AppState.appMode;
+            if (captureUri != null) {
                 Bitmap bitmap = null;
                 try {
-                    InputStream inputStream = getContentResolver().openInputStream(photoPath);
+                    InputStream inputStream = getContentResolver().openInputStream(captureUri);
                     // The stream constructor exists only from API 24. Older versions read EXIF by
                     // path, which works for the file URI set by the camera button.
-                    ExifInterface exifInterface = Build.VERSION.SDK_INT > 23 ? new ExifInterface(inputStream) : new ExifInterface(photoPath.getPath());
-                    // A missing tag defaults to 1, the normal orientation. Values 3, 6 and 8 are
-                    // mapped below to 180, 90 and 270 degrees.
-                    int orientation = exifInterface.getAttributeInt("Orientation", 1);
+                    ExifInterface exifInterface = Build.VERSION.SDK_INT > 23 ? new ExifInterface(inputStream) : new ExifInterface(captureUri.getPath());
+                    // A missing tag defaults to the normal orientation.
+                    int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // A bounds-only decode fills outWidth and outHeight without allocating pixels.
                     options.inJustDecodeBounds = true;
                     // Reading EXIF consumed the first stream, so the bounds pass reads a fresh one.
                     inputStream.close();
-                    inputStream = getContentResolver().openInputStream(photoPath);
+                    inputStream = getContentResolver().openInputStream(captureUri);
                     BitmapFactory.decodeStream(inputStream, null, options);
                     inputStream.close();
                     // Grow the sample size until the image fits in about two million pixels
@@ -130,34 +126,34 @@ public class GalleryActivity extends AppCompatActivity {
                         sampleSize++;
                     }
                     // A second stream is needed because the bounds pass consumed the first.
-                    InputStream inputStreamOpenInputStream = getContentResolver().openInputStream(photoPath);
+                    InputStream decodeInput = getContentResolver().openInputStream(captureUri);
                     if (sampleSize > 1) {
-                        BitmapFactory.Options options2 = new BitmapFactory.Options();
+                        BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
                         // One less than the loop result is passed, and the decoder rounds down to
                         // a power of two. So 3 becomes 2, and 4000 x 3000 decodes to 2000 x 1500.
-                        options2.inSampleSize = sampleSize - 1;
-                        Bitmap bitmapDecodeStream = BitmapFactory.decodeStream(inputStreamOpenInputStream, null, options2);
-                        inputStreamOpenInputStream.close();
-                        int height = bitmapDecodeStream.getHeight();
-                        Math.sqrt(2000000.0d / ((double) bitmapDecodeStream.getWidth() / height));
-                        if (orientation != 3) {
-                            if (orientation == 6) {
-                                bitmap = rotateBitmap(90, bitmapDecodeStream);
-                            } else if (orientation != 8) {
+                        sampleOptions.inSampleSize = sampleSize - 1;
+                        Bitmap sampled = BitmapFactory.decodeStream(decodeInput, null, sampleOptions);
+                        decodeInput.close();
+                        int height = sampled.getHeight();
+                        Math.sqrt(2000000.0d / ((double) sampled.getWidth() / height));
+                        if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                                bitmap = rotateBitmap(90, sampled);
+                            } else if (orientation != ExifInterface.ORIENTATION_ROTATE_270) {
                                 System.gc();
-                                bitmap = bitmapDecodeStream;
+                                bitmap = sampled;
                             } else {
-                                bitmap = rotateBitmap(270, bitmapDecodeStream);
+                                bitmap = rotateBitmap(270, sampled);
                             }
                         } else {
-                            bitmap = rotateBitmap(180, bitmapDecodeStream);
+                            bitmap = rotateBitmap(180, sampled);
                         }
                     } else {
                         // Images already within the budget decode at full size and turn by the
                         // same EXIF rule.
-                        Bitmap bitmapDecoded = BitmapFactory.decodeStream(inputStreamOpenInputStream);
-                        inputStreamOpenInputStream.close();
-                        bitmap = orientation == 3 ? rotateBitmap(180, bitmapDecoded) : orientation == 6 ? rotateBitmap(90, bitmapDecoded) : orientation == 8 ? rotateBitmap(270, bitmapDecoded) : bitmapDecoded;
+                        Bitmap bitmapDecoded = BitmapFactory.decodeStream(decodeInput);
+                        decodeInput.close();
+                        bitmap = orientation == ExifInterface.ORIENTATION_ROTATE_180 ? rotateBitmap(180, bitmapDecoded) : orientation == ExifInterface.ORIENTATION_ROTATE_90 ? rotateBitmap(90, bitmapDecoded) : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? rotateBitmap(270, bitmapDecoded) : bitmapDecoded;
                     }
                 } catch (IOException ignored) {
                 }
@@ -207,9 +203,9 @@ public class GalleryActivity extends AppCompatActivity {
                         // In the effect case for this screen, RESULT_OK with MESSAGE "done" is
                         // returned instead of touching its views. setResult must come before
                         // finish to reach the caller.
-                        Intent intent3 = new Intent(this, (Class<?>) landframes.class);
-                        intent3.putExtra("MESSAGE", "done");
-                        setResult(RESULT_OK, intent3);
+                        Intent resultIntent = new Intent(this, landframes.class);
+                        resultIntent.putExtra("MESSAGE", "done");
+                        setResult(RESULT_OK, resultIntent);
                         AppState.effectMode = 0;
                         AppState.pickMode = 0;
                     }
@@ -220,16 +216,16 @@ public class GalleryActivity extends AppCompatActivity {
                         landView.backImage.setImageBitmap(AppState.backgroundBitmap);
                         landView.cameraPhotoLayout.setVisibility(View.GONE);
                     } else {
-                        Intent intent4 = new Intent(this, (Class<?>) landView.class);
-                        intent4.putExtra("MESSAGE", "done");
-                        setResult(RESULT_OK, intent4);
+                        Intent resultIntent = new Intent(this, landView.class);
+                        resultIntent.putExtra("MESSAGE", "done");
+                        setResult(RESULT_OK, resultIntent);
                         AppState.effectMode = 0;
                         AppState.pickMode = 0;
                     }
                 } else {
                     // Any other pickMode starts a new editor session with the image as background.
                     AppState.backgroundBitmap = AppState.pickedBitmap;
-                    startActivity(new Intent(getApplicationContext(), (Class<?>) PhotoEditorActivity.class));
+                    startActivity(new Intent(getApplicationContext(), PhotoEditorActivity.class));
                     finish();
                     return;
                 }
@@ -247,8 +243,7 @@ public class GalleryActivity extends AppCompatActivity {
         emptyLayout = (LinearLayout) findViewById(R.id.main1);
         this.imageView = (ImageView) findViewById(R.id.img);
         // API 33 and later need the media permissions plus CAMERA, older versions storage
-        // read/write plus CAMERA. 0 is PERMISSION_GRANTED, and unless all are granted only the
-        // empty layout is shown.
+        // read/write plus CAMERA. Unless all are granted only the empty layout is shown.
         boolean permissionsGranted = Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED : ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
         if (permissionsGranted) {
             mainLayout.setVisibility(View.VISIBLE);
@@ -272,7 +267,6 @@ public class GalleryActivity extends AppCompatActivity {
                         ColorsView.cameraPhotoLayout.setVisibility(View.GONE);
                     } else {
                         Bitmap pickedBitmap = AppState.pickedBitmap;
-                        ImageView effectImage = ColorsView.effectImage;
                         AppState.effectBitmap = pickedBitmap;
                         ColorsView.touchHelper.bitmap = pickedBitmap;
                         ColorsView.touchHelper.refresh();
@@ -288,7 +282,6 @@ public class GalleryActivity extends AppCompatActivity {
                         ColorsView1.cameraPhotoLayout.setVisibility(View.GONE);
                     } else {
                         Bitmap pickedBitmap = AppState.pickedBitmap;
-                        ImageView effectImage = ColorsView1.effectImage;
                         AppState.effectBitmap = pickedBitmap;
                         ColorPickerDialog2.selectedBitmap = pickedBitmap;
                         ColorsView1.touchHelper.reload();
@@ -306,7 +299,7 @@ public class GalleryActivity extends AppCompatActivity {
                         galleryActivity.finish();
                         return;
                     }
-                    Intent intent = new Intent(galleryActivity, (Class<?>) landframes.class);
+                    Intent intent = new Intent(galleryActivity, landframes.class);
                     intent.putExtra("MESSAGE", "done");
                     galleryActivity.setResult(RESULT_OK, intent);
                     AppState.effectMode = 0;
@@ -321,14 +314,14 @@ public class GalleryActivity extends AppCompatActivity {
                         galleryActivity.finish();
                         return;
                     }
-                    Intent intent = new Intent(galleryActivity, (Class<?>) landView.class);
+                    Intent intent = new Intent(galleryActivity, landView.class);
                     intent.putExtra("MESSAGE", "done");
                     galleryActivity.setResult(RESULT_OK, intent);
                     AppState.effectMode = 0;
                     AppState.pickMode = 0;
                 } else {
                     AppState.backgroundBitmap = AppState.pickedBitmap;
-                    galleryActivity.startActivity(new Intent(galleryActivity.getApplicationContext(), (Class<?>) PhotoEditorActivity.class));
+                    galleryActivity.startActivity(new Intent(galleryActivity.getApplicationContext(), PhotoEditorActivity.class));
                     galleryActivity.finish();
                     return;
                 }
@@ -336,9 +329,8 @@ public class GalleryActivity extends AppCompatActivity {
                 galleryActivity.finish();
             }
         });
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llShowButtons);
-        this.buttonsLayout = linearLayout;
-        linearLayout.setVisibility(View.VISIBLE);
+        this.buttonsLayout = (LinearLayout) findViewById(R.id.llShowButtons);
+        this.buttonsLayout.setVisibility(View.VISIBLE);
         ConsentManager.getInstance().init(new ConsentRequest.ConsentRequestBuilder(this).build());
         titleView = (TextView) findViewById(R.id.gname);
         findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
@@ -359,9 +351,9 @@ public class GalleryActivity extends AppCompatActivity {
                 if (intent == null) {
                     return;
                 }
-                File file2 = new File(file.getPath() + File.separator + "profile_img.jpg");
+                File photoFile = new File(file.getPath() + File.separator + "profile_img.jpg");
                 // Kept in a field because onActivityResult reads the photo back from this URI.
-                GalleryActivity.this.photoUri = Uri.fromFile(file2);
+                GalleryActivity.this.photoUri = Uri.fromFile(photoFile);
                 intent.putExtra("output", GalleryActivity.this.photoUri);
                 GalleryActivity.this.startActivityForResult(intent, 1888);
             }
