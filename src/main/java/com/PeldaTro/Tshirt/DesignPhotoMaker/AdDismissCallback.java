@@ -23,19 +23,17 @@ public final class AdDismissCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         // Clears rewardedAd, so the next tap waits for a fresh load.
-        WatchAdClickListener it = this.watchAdClickListener;
-        it.listener.activity.rewardedAd = null;
+        this.watchAdClickListener.listener.activity.rewardedAd = null;
         // Only if key 9 is present by now is the lock hidden and Getphoto opened. Either way a new
         // load starts below.
         if (AppState.unlockedFeatures.contains(9)) {
             this.watchAdClickListener.listener.activity.findViewById(R.id.filterlock).setVisibility(View.GONE);
             Intent intent = new Intent(this.watchAdClickListener.listener.activity.getApplicationContext(), Getphoto.class);
-            intent.addFlags(335544320);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.watchAdClickListener.listener.activity.startActivity(intent);
         }
-        final WatchAdClickListener watchAdClickListener = this.watchAdClickListener;
-        watchAdClickListener.listener.activity.loadRewardedAd();
+        this.watchAdClickListener.listener.activity.loadRewardedAd();
     }
 
     @Override

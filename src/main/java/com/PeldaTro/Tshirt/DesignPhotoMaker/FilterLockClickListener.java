@@ -3,6 +3,8 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -36,14 +38,14 @@ public final class FilterLockClickListener implements View.OnClickListener {
             Dialog dialog = new Dialog(getphoto);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.rewardads);
-            RelativeLayout relativeLayout = (RelativeLayout) DialogViews.applyTextAndFind(
-                    (TextView) DialogViews.prepareWindowAndFind(0, dialog.getWindow(), dialog, R.id.textView),
-                    "Watch Video Ad to unlock feature.", 17, dialog, R.id.yes);
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.close);
+            RelativeLayout watchButton = (RelativeLayout) DialogViews.applyTextAndFind(
+                    (TextView) DialogViews.prepareWindowAndFind(Color.TRANSPARENT, dialog.getWindow(), dialog, R.id.textView),
+                    "Watch Video Ad to unlock feature.", Gravity.CENTER, dialog, R.id.yes);
+            ImageView closeButton = (ImageView) dialog.findViewById(R.id.close);
             // The yes button starts the rewarded ad and the close button only dismisses. Both get
             // the dialog so they can cancel it.
-            relativeLayout.setOnClickListener(new RewardAdClickListener(this, dialog));
-            imageView.setOnClickListener(new RewardDialogCloseListener(dialog));
+            watchButton.setOnClickListener(new RewardAdClickListener(this, dialog));
+            closeButton.setOnClickListener(new RewardDialogCloseListener(dialog));
             dialog.show();
             return;
         }

@@ -2,6 +2,7 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.Gravity;
@@ -28,24 +29,24 @@ public final class LockedFeatureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set before the check, so 21 stays selected even when the user closes the offer dialog.
         AppState.selectedFeature = 21;
-        // 0 is View.VISIBLE. INVISIBLE or GONE both count as unlocked and go straight to Getphoto.
-        if (this.activity.findViewById(R.id.filterlock).getVisibility() == 0) {
+        // INVISIBLE or GONE both count as unlocked and go straight to Getphoto.
+        if (this.activity.findViewById(R.id.filterlock).getVisibility() == View.VISIBLE) {
             final Dialog dialog = new Dialog(this.activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.rewardads);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            TextView userInput = (TextView) dialog.findViewById(R.id.textView);
-            userInput.setText(Html.fromHtml("Watch Video Ad to unlock feature."));
-            userInput.setGravity(Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
+            TextView message = (TextView) dialog.findViewById(R.id.textView);
+            message.setText(Html.fromHtml("Watch Video Ad to unlock feature."));
+            message.setGravity(Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
             ((RelativeLayout) dialog.findViewById(R.id.yes)).setOnClickListener(new WatchAdClickListener(LockedFeatureClickListener.this, dialog));
             ((ImageView) dialog.findViewById(R.id.close)).setOnClickListener(new CloseAdClickListener(dialog));
             dialog.show();
         } else {
             Intent intent = new Intent(this.activity.getApplicationContext(), Getphoto.class);
             // Same NEW_TASK, CLEAR_TOP and CLEAR_TASK flags as the other launch paths.
-            intent.addFlags(335544320);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.activity.startActivity(intent);
         }
     }

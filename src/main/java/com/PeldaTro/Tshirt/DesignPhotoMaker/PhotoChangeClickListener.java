@@ -1,7 +1,9 @@
 package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -23,22 +25,21 @@ public final class PhotoChangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(AppState.editorBitmap != null) {
-            Dialog dl = new Dialog(this.getphoto);
-            // 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-            dl.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            Dialog dialog = new Dialog(this.getphoto);
+            // It has to be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // A transparent window background, so only the layout's own shape is drawn.
-            dl.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dl.setContentView(R.layout.appclose);
-            TextView txtVw = dl.findViewById(R.id.textView);
-            txtVw.setText("Do you want to change this Photo?");
-            // 17 is Gravity.CENTER.
-            txtVw.setGravity(17);
-            dl.setCancelable(true);
-            TextView tv = dl.findViewById(R.id.button);
-            TextView tvone = dl.findViewById(R.id.button1);
-            tv.setOnClickListener(new PhotoChangeConfirmListener(this, dl));
-            tvone.setOnClickListener(new PhotoChangeCancelListener(dl));
-            dl.show();
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(R.layout.appclose);
+            TextView message = dialog.findViewById(R.id.textView);
+            message.setText("Do you want to change this Photo?");
+            message.setGravity(Gravity.CENTER);
+            dialog.setCancelable(true);
+            TextView confirmButton = dialog.findViewById(R.id.button);
+            TextView cancelButton = dialog.findViewById(R.id.button1);
+            confirmButton.setOnClickListener(new PhotoChangeConfirmListener(this, dialog));
+            cancelButton.setOnClickListener(new PhotoChangeCancelListener(dialog));
+            dialog.show();
         }
     }
 }

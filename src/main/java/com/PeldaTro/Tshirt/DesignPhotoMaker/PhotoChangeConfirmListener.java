@@ -9,19 +9,18 @@ import android.view.View;
  * the prompt.
  */
 public final class PhotoChangeConfirmListener implements View.OnClickListener {
-    public final PhotoChangeClickListener clkListener;
-    public final Dialog dl;
+    public final PhotoChangeClickListener clickListener;
+    public final Dialog dialog;
 
     public PhotoChangeConfirmListener(PhotoChangeClickListener listener, Dialog dialog) {
         super();
-        this.clkListener = listener;
-        this.dl = dialog;
+        this.clickListener = listener;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        PhotoChangeClickListener listener = this.clkListener;
-        listener.getphoto.startActivity(new Intent(listener.getphoto, GalleryActivity.class));
-        this.dl.cancel();
+        this.clickListener.getphoto.startActivity(new Intent(this.clickListener.getphoto, GalleryActivity.class));
+        this.dialog.cancel();
     }
 }

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,7 +29,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
@@ -145,8 +146,7 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
     @Override
     @SuppressLint("WrongConstant")
     public void onClick(View v) {
-        View view = v;
-        if (view != null) {
+        if (v != null) {
             int id = v.getId();
             if (R.id.image_view_preview == id) {
                 File previewFile = new File(getCacheDir(), "preview.png");
@@ -158,7 +158,7 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.PeldaTro.Tshirt.DesignPhotoMaker", previewFile), "image/*");
-                intent.addFlags(3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivity(intent);
             }
             if (R.id.imageViewlike == id) {
@@ -169,7 +169,7 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                 File outFile = new File(dir, Environment.DIRECTORY_DCIM + File.separator + "Creations" + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
                 try {
                     outFile.getParentFile().mkdirs();
-                    boolean createNewFile = outFile.createNewFile();
+                    outFile.createNewFile();
                     FileOutputStream out = new FileOutputStream(outFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.close();
@@ -187,14 +187,14 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
-                Intent share_intent = new Intent(Intent.ACTION_SEND);
-                share_intent.setType("image/png");
-                share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/png");
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Built from getPackageName(), so the link follows the installed package name.
                 String shareBody = "http://play.google.com/store/apps/details?id=" + getPackageName();
-                share_intent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                share_intent.putExtra(Intent.EXTRA_STREAM, uri);
-                startActivity(Intent.createChooser(share_intent, "Choose an app"));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(shareIntent, "Choose an app"));
             }
         }
     }
@@ -218,21 +218,19 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit1);
-        TextView userInput = (TextView) dialog.findViewById(R.id.textView);
-        userInput.setText(Html.fromHtml("Do you want to go to home page?"));
-        userInput.setGravity(Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
-        // ColorDrawable(0) is fully transparent, so the layout's own background shows instead of
-        // the default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        TextView message = (TextView) dialog.findViewById(R.id.textView);
+        message.setText(Html.fromHtml("Do you want to go to home page?"));
+        message.setGravity(Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
+        // The layout's own background shows instead of the default dialog frame.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
                 Intent intent = new Intent(PhotoShareActivity.this, Getphoto.class);
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. The 32768 below
-                // adds FLAG_ACTIVITY_CLEAR_TASK, so Getphoto starts as the root of a fresh task.
-                intent.addFlags(335544320);
-                intent.addFlags(32768);
+                // Getphoto starts as the root of a fresh task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 PhotoShareActivity.this.finish();
             }
@@ -248,8 +246,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
         // Must come before setContentView; requesting a window feature after content is added
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share_photo);
 
         ((ImageView) findViewById(R.id.image_view_preview)).setImageBitmap(AppState.previewBitmap);
@@ -286,7 +284,6 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
             }
         });
 
-        new StaggeredGridLayoutManager(1, 0);
         this.backgroundTitles.add("             Portrait Bg`s             ");
         this.backgroundTitles.add("             Landscape Bg`s            ");
         this.frameTitles.add("           Portrait Frames          ");
@@ -294,24 +291,20 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
         BackgroundPagerAdapter adapter = new BackgroundPagerAdapter(PhotoShareActivity.this.getSupportFragmentManager());
         // Only indices 0 and 1 create fragments. An extra title would be ignored, and getCount
         // follows the fragment list, so the pager stays at two pages.
-        int index1 = 0;
+        int index = 0;
         // Both while(true) loops end only through the return at the bottom, after every card is
         // wired.
         while (true) {
-            if (index1 < this.backgroundTitles.size()) {
-                if (index1 == 0) {
-                    Fragment fragment = new PortraitBackgroundFragment();
-                    String title = this.backgroundTitles.get(index1);
-                    adapter.fragments.add(fragment);
-                    adapter.titles.add(title);
+            if (index < this.backgroundTitles.size()) {
+                if (index == 0) {
+                    adapter.fragments.add(new PortraitBackgroundFragment());
+                    adapter.titles.add(this.backgroundTitles.get(index));
                 }
-                if (index1 == 1) {
-                    Fragment fragment2 = new LandscapeBackgroundFragment();
-                    String title2 = this.backgroundTitles.get(index1);
-                    adapter.fragments.add(fragment2);
-                    adapter.titles.add(title2);
+                if (index == 1) {
+                    adapter.fragments.add(new LandscapeBackgroundFragment());
+                    adapter.titles.add(this.backgroundTitles.get(index));
                 }
-                index1++;
+                index++;
             } else {
                 // The limit is set again after the adapter, from the title count. With two pages,
                 // a limit of 2 keeps both pages alive while swiping.
@@ -324,22 +317,18 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                 FramePagerAdapter frameAdapter = new FramePagerAdapter(PhotoShareActivity.this.getSupportFragmentManager());
                 // Same index-to-fragment rule as the background loop: 0 is portrait, 1 is
                 // landscape.
-                int index12 = 0;
+                int frameIndex = 0;
                 while (true) {
-                    if (index12 < this.frameTitles.size()) {
-                        if (index12 == 0) {
-                            Fragment fragment12 = new PortraitFrameFragment();
-                            String title3 = this.frameTitles.get(index12);
-                            frameAdapter.fragments.add(fragment12);
-                            frameAdapter.titles.add(title3);
+                    if (frameIndex < this.frameTitles.size()) {
+                        if (frameIndex == 0) {
+                            frameAdapter.fragments.add(new PortraitFrameFragment());
+                            frameAdapter.titles.add(this.frameTitles.get(frameIndex));
                         }
-                        if (index12 == 1) {
-                            Fragment fragment22 = new LandscapeFrameFragment();
-                            String title22 = this.frameTitles.get(index12);
-                            frameAdapter.fragments.add(fragment22);
-                            frameAdapter.titles.add(title22);
+                        if (frameIndex == 1) {
+                            frameAdapter.fragments.add(new LandscapeFrameFragment());
+                            frameAdapter.titles.add(this.frameTitles.get(frameIndex));
                         }
-                        index12++;
+                        frameIndex++;
                     } else {
                         this.bottomPager.setOffscreenPageLimit(2);
                         this.bottomPager.setAdapter(frameAdapter);
@@ -353,8 +342,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                             public void onClick(View v) {
                                 AppState.selectedFeature = 1;
                                 Intent intent = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                intent.addFlags(335544320);
-                                intent.addFlags(32768);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             }
                         });
@@ -362,8 +351,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                             public void onClick(View v) {
                                 AppState.selectedFeature = 2;
                                 Intent i = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                i.addFlags(335544320);
-                                i.addFlags(32768);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         });
@@ -371,8 +360,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                             public void onClick(View v) {
                                 AppState.selectedFeature = 3;
                                 Intent i = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                i.addFlags(335544320);
-                                i.addFlags(32768);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         });
@@ -382,8 +371,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                                 // with its own value.
                                 AppState.selectedFeature = 29;
                                 Intent i = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                i.addFlags(335544320);
-                                i.addFlags(32768);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         });
@@ -391,8 +380,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                             public void onClick(View v) {
                                 AppState.selectedFeature = 17;
                                 Intent i = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                i.addFlags(335544320);
-                                i.addFlags(32768);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         });
@@ -402,8 +391,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                                 // filter card's unlock key in AppState.unlockedFeatures.
                                 AppState.selectedFeature = 9;
                                 Intent i = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                i.addFlags(335544320);
-                                i.addFlags(32768);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         });
@@ -411,8 +400,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                             public void onClick(View v) {
                                 AppState.selectedFeature = 15;
                                 Intent i = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                i.addFlags(335544320);
-                                i.addFlags(32768);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         });
@@ -420,8 +409,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                             public void onClick(View v) {
                                 AppState.selectedFeature = 19;
                                 Intent i = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                i.addFlags(335544320);
-                                i.addFlags(32768);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         });
@@ -429,8 +418,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                             public void onClick(View v) {
                                 AppState.selectedFeature = 20;
                                 Intent i = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                i.addFlags(335544320);
-                                i.addFlags(32768);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         });
@@ -438,8 +427,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                             public void onClick(View v) {
                                 AppState.selectedFeature = 22;
                                 Intent i = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                i.addFlags(335544320);
-                                i.addFlags(32768);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         });
@@ -447,8 +436,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                             public void onClick(View v) {
                                 AppState.selectedFeature = 23;
                                 Intent i = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                i.addFlags(335544320);
-                                i.addFlags(32768);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         });
@@ -456,8 +445,8 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
                             public void onClick(View v) {
                                 AppState.selectedFeature = 24;
                                 Intent i = new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class);
-                                i.addFlags(335544320);
-                                i.addFlags(32768);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         });
@@ -479,13 +468,11 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
      */
     public final void loadRewardedAd() {
         // The ad unit id comes from R.string.rewardin.
-        String adUrl = this.getString(R.string.rewardin);
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        RewardAd.load(this, adUrl, new AdRequest(adRequestBuilder), new AdLoadCallback() {
+        String adUnitId = this.getString(R.string.rewardin);
+        RewardAd.load(this, adUnitId, new AdRequest(new AdRequest.Builder()), new AdLoadCallback() {
             @Override
             public final void onAdLoaded(Object ad) {
-                RewardAd ad1 = (RewardAd) ad;
-                PhotoShareActivity.this.rewardedAd = ad1;
+                PhotoShareActivity.this.rewardedAd = (RewardAd) ad;
             }
 
             @Override
@@ -500,10 +487,9 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
         Uri mediaUri;
         Uri imageUri = null;
         File image = null;
-        int sdkVersion = Build.VERSION.SDK_INT;
         // From API 29 the file is created through MediaStore with RELATIVE_PATH instead of a
         // direct file path.
-        if (sdkVersion >= 29) {
+        if (Build.VERSION.SDK_INT >= 29) {
             ContentResolver resolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
@@ -520,7 +506,7 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
             if (!imagesDir.exists()) {
                 // mkdir creates only the last directory level and its result is ignored. A failure
                 // shows up as FileOutputStream throwing.
-                boolean mkdir = imagesDir.mkdir();
+                imagesDir.mkdir();
             }
             // The .png suffix is added only on this path. The MediaStore path passes the bare name
             // together with MIME type image/png.
@@ -541,7 +527,7 @@ public class PhotoShareActivity extends AppCompatActivity implements android.vie
         // image is non-null only on the pre-29 path. Scanning registers that file with the media
         // store, which the insert already does on API 29 and up.
         if (image != null) {
-            MediaScannerConnection.scanFile(context, new String[]{image.toString()}, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) null);
+            MediaScannerConnection.scanFile(context, new String[]{image.toString()}, null, null);
             mediaUri = Uri.fromFile(image);
         } else {
             mediaUri = imageUri;

@@ -28,12 +28,12 @@ public final class RewardAdCloseCallback extends FullScreenContentCallback {
         // With the used ad dropped, later clicks take the "No Internet" path until owner.rewardedAd
         // is set again.
         rewardAdClickListener.listener.owner.rewardedAd = null;
-        // Only a granted reward hides the lock and opens the editor or gallery. continueAfterAd
+        // Only a granted reward hides the lock and opens the editor or gallery. loadRewardedAd
         // runs in both cases.
         if (AppState.unlockedFeatures.contains(9)) {
             rewardAdClickListener.listener.owner.findViewById(R.id.filterlock).setVisibility(View.GONE);
             Bitmap bitmap = AppState.selectedBitmap;
-            Intent intent = null;
+            Intent intent;
             if (bitmap != null) {
                 AppState.editorBitmap = bitmap;
                 intent = new Intent(rewardAdClickListener.listener.owner.getApplicationContext(), PhotoEditorActivity.class);

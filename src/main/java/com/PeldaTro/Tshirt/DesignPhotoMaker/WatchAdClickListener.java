@@ -8,8 +8,8 @@ public final class WatchAdClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final LockedFeatureClickListener listener;
 
-    public WatchAdClickListener(LockedFeatureClickListener LockedFeatureClickListener, Dialog dialog) {
-        this.listener = LockedFeatureClickListener;
+    public WatchAdClickListener(LockedFeatureClickListener listener, Dialog dialog) {
+        this.listener = listener;
         this.dialog = dialog;
     }
 
