@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.CountDownTimer;
 
-import interstitial.AdController;
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 import common.AppState;
 
@@ -31,27 +30,25 @@ public final class AdCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        InterstitialClickListener c = this.listener;
-        AdController adController = c.owner.adController;
-        Dialog p = this.dialog;
-        // With a controller, PhotoAdCallbackE is registered after showAd and handles what follows.
+        Getphoto owner = this.listener.owner;
+        // With a controller, PhotoAdCallbackE is registered after show and handles what follows.
         // The dialog is cancelled on both paths.
-        if (adController != null) {
-            c.owner.adController.show(c.owner);
-            p.cancel();
-            c.owner.adController.setContentCallback(new PhotoAdCallbackE(this));
+        if (owner.adController != null) {
+            owner.adController.show(owner);
+            this.dialog.cancel();
+            owner.adController.setContentCallback(new PhotoAdCallbackE(this));
         } else {
             Intent intent;
             Bitmap bitmap = AppState.selectedBitmap;
             if (bitmap != null) {
                 AppState.editorBitmap = bitmap;
-                intent = new Intent(c.owner.getApplicationContext(), PhotoEditorActivity.class);
+                intent = new Intent(owner.getApplicationContext(), PhotoEditorActivity.class);
             } else {
-                intent = new Intent(c.owner, GalleryActivity.class);
+                intent = new Intent(owner, GalleryActivity.class);
             }
-            c.owner.startActivity(intent);
-            p.cancel();
-            c.owner.loadInterstitialAd();
+            owner.startActivity(intent);
+            this.dialog.cancel();
+            owner.loadInterstitialAd();
         }
     }
 }

@@ -2,8 +2,6 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
 import android.content.Intent;
 
-import androidx.cardview.widget.CardView;
-
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import ads.AdError;
@@ -37,7 +35,7 @@ public final class AdLoadingInterstitialCallback extends FullScreenContentCallba
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError adsError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         onAdDismissedFullScreenContent();
         onAdShowedFullScreenContent();
     }
@@ -45,8 +43,6 @@ public final class AdLoadingInterstitialCallback extends FullScreenContentCallba
     @Override
     public final void onAdShowedFullScreenContent() {
         // Starts loading the next interstitial, because the timer's ad path does not reload.
-        Getphoto activity = timer.clickListener.activity;
-        CardView cardView = Getphoto.adCardView;
-        activity.loadInterstitialAd();
+        timer.clickListener.activity.loadInterstitialAd();
     }
 }

@@ -2,8 +2,6 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
 import android.content.Intent;
 
-import androidx.cardview.widget.CardView;
-
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import ads.AdError;
@@ -38,7 +36,7 @@ public final class ClickInterstitialCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError adsError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         onAdDismissedFullScreenContent();
         onAdShowedFullScreenContent();
     }
@@ -46,8 +44,6 @@ public final class ClickInterstitialCallback extends FullScreenContentCallback {
     @Override
     public final void onAdShowedFullScreenContent() {
         // Loads the next interstitial, so a later counted click has an ad ready.
-        Getphoto activity = timer.listener.getphoto;
-        CardView cardView = Getphoto.adCardView;
-        activity.loadInterstitialAd();
+        timer.listener.getphoto.loadInterstitialAd();
     }
 }

@@ -3,8 +3,6 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import androidx.cardview.widget.CardView;
-
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import ads.AdError;
@@ -52,8 +50,6 @@ public final class CounterAdCloseCallback extends FullScreenContentCallback {
      */
     @Override
     public final void onAdShowedFullScreenContent() {
-        Getphoto getphoto = counterAdCountDownTimer.listener.owner;
-        CardView cardView = Getphoto.adCardView;
-        getphoto.loadInterstitialAd();
+        counterAdCountDownTimer.listener.owner.loadInterstitialAd();
     }
 }

@@ -3,6 +3,7 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
@@ -36,7 +37,7 @@ public final class CounterInterstitialClickListener implements View.OnClickListe
             Dialog dialog = new Dialog(getphoto);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.adsloading);
-            DialogViews.prepareWindow(0, dialog.getWindow(), dialog, false);
+            DialogViews.prepareWindow(Color.TRANSPARENT, dialog.getWindow(), dialog, false);
             // Cancelling the earlier timer stops its onFinish from showing a second ad or
             // navigating twice.
             if (getphoto.adTimer != null) {

@@ -3,6 +3,7 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
@@ -35,7 +36,7 @@ public final class FirstAdClickListener implements View.OnClickListener {
             Dialog loadingDialog = new Dialog(this.getphoto);
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loadingDialog.setContentView(R.layout.adsloading);
-            DialogViews.prepareWindow(0, loadingDialog.getWindow(), loadingDialog, false);
+            DialogViews.prepareWindow(Color.TRANSPARENT, loadingDialog.getWindow(), loadingDialog, false);
             // Cancel any running timer first, so its onFinish cannot start a second launch.
             if(this.getphoto.adTimer != null) {
                 this.getphoto.adTimer.cancel();

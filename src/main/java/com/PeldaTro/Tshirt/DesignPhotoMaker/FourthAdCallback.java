@@ -3,8 +3,6 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import androidx.cardview.widget.CardView;
-
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import ads.AdError;
@@ -53,8 +51,6 @@ public final class FourthAdCallback extends FullScreenContentCallback {
      */
     @Override
     public final void onAdShowedFullScreenContent() {
-        Getphoto getphoto = this.timer.clickListener.getphoto;
-        CardView adCard = Getphoto.adCardView;
-        getphoto.loadInterstitialAd();
+        this.timer.clickListener.getphoto.loadInterstitialAd();
     }
 }

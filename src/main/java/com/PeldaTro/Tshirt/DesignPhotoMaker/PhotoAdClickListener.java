@@ -2,7 +2,7 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.CountDownTimer;
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
@@ -25,20 +25,18 @@ public final class PhotoAdClickListener implements View.OnClickListener {
         AppState.selectedFeature = 15;
         AppState.clickCount++;
         // Counts 1, 3, 5, 6 and 7 navigate at once, while 2, 4, 8 and 12 take the ad path.
-        int resumeCount = AppState.clickCount;
-        Getphoto getphoto = this.getphoto;
+        int count = AppState.clickCount;
         // An ad is shown on the second click and on every fourth click
-        if ((resumeCount == 2 || resumeCount % 4 == 0)) {
+        if ((count == 2 || count % 4 == 0)) {
             final Dialog dialog = new Dialog(getphoto);
             // FEATURE_NO_TITLE has to be requested before setContentView, or the request throws.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.adsloading);
-            DialogViews.prepareWindow(0, dialog.getWindow(), dialog, false);
-            CountDownTimer countDownTimer = getphoto.adTimer;
+            DialogViews.prepareWindow(Color.TRANSPARENT, dialog.getWindow(), dialog, false);
             // Cancelling the earlier timer keeps its onFinish from opening a second screen or ad
             // later.
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
+            if (getphoto.adTimer != null) {
+                getphoto.adTimer.cancel();
             }
             getphoto.adTimer = new PhotoAdTimer(this, getphoto.adDurationMillis, dialog);
             getphoto.adTimer.start();

@@ -20,7 +20,7 @@ public final class PhotoAdTimerE extends CountDownTimer {
      * Ticks arrive every 50 ms and are ignored, so only onFinish acts.
      */
     @Override
-    public void onTick(long j2) {
+    public void onTick(long millisUntilFinished) {
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class PhotoAdTimerE extends CountDownTimer {
         }
     }
 
-    public PhotoAdTimerE(PhotoAdClickListenerE photoAdClickListenerE, long j2, Dialog dialog) {
-        super(j2, 50);
+    public PhotoAdTimerE(PhotoAdClickListenerE photoAdClickListenerE, long millisInFuture, Dialog dialog) {
+        super(millisInFuture, 50);
         this.listener = photoAdClickListenerE;
         this.dialog = dialog;
     }

@@ -43,7 +43,7 @@ public final class PixLockRewardAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError adsError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // The ad is cleared on error as well; no reload is started from here.
         watchAdListener.lockListener.activity.rewardedAd = null;
     }

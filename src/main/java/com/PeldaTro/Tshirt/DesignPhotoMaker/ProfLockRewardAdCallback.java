@@ -43,7 +43,7 @@ public final class ProfLockRewardAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError adsError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // The ad is dropped here too, but no reload is started on this path.
         watchAdListener.lockListener.activity.rewardedAd = null;
     }

@@ -43,7 +43,7 @@ public final class SbgLockRewardAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError adsError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // Discarded on error as well, without a reload from here.
         watchAdListener.lockListener.activity.rewardedAd = null;
     }

@@ -3,8 +3,6 @@ package com.PeldaTro.Tshirt.DesignPhotoMaker;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import androidx.cardview.widget.CardView;
-
 import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 
 import ads.AdError;
@@ -52,8 +50,6 @@ public final class SecondCounterAdCloseCallback extends FullScreenContentCallbac
      */
     @Override
     public final void onAdShowedFullScreenContent() {
-        Getphoto getphoto = timer.listener.owner;
-        CardView cardView = Getphoto.adCardView;
-        getphoto.loadInterstitialAd();
+        timer.listener.owner.loadInterstitialAd();
     }
 }

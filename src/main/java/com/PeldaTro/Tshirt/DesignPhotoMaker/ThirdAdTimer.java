@@ -10,8 +10,8 @@ import com.PeldaTro.Tshirt.DesignPhotoMaker.activities.PhotoEditorActivity;
 import common.AppState;
 
 /**
- * Waits out timerMillis behind the loading dialog, then shows an ad or launches directly. onTick
- * is empty, so only onFinish has any effect.
+ * Waits out the given millis behind the loading dialog, then shows an ad or launches directly.
+ * onTick is empty, so only onFinish has any effect.
  */
 public final class ThirdAdTimer extends CountDownTimer {
     public final ThirdAdClickListener clickListener;
