@@ -26,7 +26,7 @@ public final class PhotoChangeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if(AppState.editorBitmap != null) {
             Dialog dialog = new Dialog(this.getphoto);
-            // It has to be requested before setContentView.
+            // FEATURE_NO_TITLE has to be requested before setContentView.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // A transparent window background, so only the layout's own shape is drawn.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
